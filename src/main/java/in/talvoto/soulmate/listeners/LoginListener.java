@@ -1,0 +1,14 @@
+package in.talvoto.soulmate.listeners;
+
+import in.talvoto.soulmate.model.AuthBean;
+
+/**
+ * Login callback: receives an AuthBean on success, or a failure message.
+ */
+public interface LoginListener {
+
+	public void onLoadCompleted(AuthBean data);
+
+    public void onLoadFailed(String message);
+
+}

@@ -1,0 +1,43 @@
+package in.talvoto.soulmate.net.invokers;
+
+import in.talvoto.soulmate.model.BasicBean;
+import in.talvoto.soulmate.net.WebConnector;
+import in.talvoto.soulmate.net.parsers.BasicParser;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class SetCallPreferencesInvoker extends BaseInvoker {
+    public SetCallPreferencesInvoker() {
+
+    }
+
+    public SetCallPreferencesInvoker(HashMap<String, String> urlParams,
+                                     JSONObject postData) {
+        super(urlParams, postData);
+    }
+
+    public BasicBean invokeSetCallPreferencesWS () {
+
+        System.out.println("POSTDATA>>>>>>>" + postData);
+        WebConnector con = new WebConnector(new StringBuilder(
+                "http://backend.example/soulmateapp/App/update_settings_preferences?"), "http", null,
+                postData);
+
+        String responseString = con.connectToPOST_service();
+        System.out.println(">>>>>>>>>>> response: " + responseString);
+        BasicBean outResp = null;
+
+        // / Parsing Starts here
+        if (responseString.equals("")) {
+
+        } else {
+            BasicBean resp = new BasicBean();
+            BasicParser parser = new BasicParser();
+            outResp = parser.parseBasicResponse(responseString);
+
+        }
+        return outResp;
+    }
+}
