@@ -102,6 +102,8 @@ public class AppConstants {
     public final static String PREFERENCE_KEY_SESSION_IS_PREMIUM_MEMBER = "is_premium_member";
     public final static String PREFERENCE_KEY_SESSION_DOB = "DOB";
     public final static String PREFERENCE_KEY_SESSION_IS_PHONE_VERIFIED = "is_first_time";
+    public final static String PREFERENCE_KEY_SESSION_PROFILE_PHOTO = "profile_photo";
+    public final static String PREFERENCE_KEY_SESSION_HASH = "hash";
 
     //Upgrade Types
 
