@@ -108,9 +108,7 @@ public class AddProfilePhotoActivity extends BaseAppCompatNoDrawerActivity {
             case R.id.action_skip:
                 lytContent.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 
-                // Skip starts the multiple-photo screen without "is_registration". That screen
-                // then shows no Skip and does not move on to hobbies after uploading.
-                startActivity(new Intent(this,AddMultiplePhotoActivity.class));
+                startActivity(new Intent(this,AddMultiplePhotoActivity.class).putExtra("is_registration",isRegistration));
                 finish();
                 break;
 
