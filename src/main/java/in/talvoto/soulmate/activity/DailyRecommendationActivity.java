@@ -833,9 +833,9 @@ public class DailyRecommendationActivity extends BaseAppCompatNoDrawerActivity {
     }
 
     /**
-     * Asks for confirmation first. On confirmation this activity starts a new instance of itself
-     * and finishes, so the new one loads from scratch. The popup's result flag is not read, and a
-     * failed action leaves the screen as it is.
+     * Asks for confirmation first. On confirmation the skip request is sent, which on success
+     * starts a new instance of this activity. The popup's result flag is not read, and a failed
+     * action leaves the screen as it is.
      */
     public void onDailyRecommendationSkipClick(View view) {
         view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
@@ -843,8 +843,7 @@ public class DailyRecommendationActivity extends BaseAppCompatNoDrawerActivity {
         popupMessage.setPopupActionListener(new PopupMessage.PopupActionListener() {
             @Override
             public void actionCompletedSuccessfully(boolean result) {
-                startActivity(new Intent(DailyRecommendationActivity.this, DailyRecommendationActivity.class));
-                finish();
+                performSkipDailyRecommendation(profileBean.getId());
             }
 
             @Override
@@ -910,8 +909,8 @@ public class DailyRecommendationActivity extends BaseAppCompatNoDrawerActivity {
     }
 
     /**
-     * Clears the swipe indicator either way. On success it restarts this activity the same way the
-     * skip popup does. On failure it shows the error and keeps the current profile.
+     * Clears the swipe indicator either way. On success it restarts this activity, so the next
+     * recommendation loads from scratch. On failure it shows the error and keeps the current profile.
      */
     private void performSkipDailyRecommendation(String id) {
         swipeView.setRefreshing(true);

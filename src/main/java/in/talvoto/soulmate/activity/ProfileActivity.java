@@ -1110,6 +1110,31 @@ public class ProfileActivity extends BaseAppCompatNoDrawerActivity {
     }
 
     /**
+     * @desc    Handler method for the request photo button on a protected photo of another profile
+     *
+     * @param   view :  Instance of the calling class from where the method call is perfomed.
+     */
+    public void onProfileRequestPhotoClick(View view) {
+        view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+        // The body is {"profiles": [matrimony ID]}, as the list rows send it.
+        DataManager.performRequestPhoto(getShortlistJSObj(profileBean.getMatrimonyID()), new BasicListener() {
+            @Override
+            public void onLoadCompleted(BasicBean responseObject) {
+                Snackbar.make(coordinatorLayout, "Request to view Profile Photo sent.", Snackbar.LENGTH_LONG)
+                        .setAction("Dismiss", snackBarDismissOnClickListener)
+                        .show();
+            }
+
+            @Override
+            public void onLoadFailed(String message) {
+                Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG)
+                        .setAction("Dismiss", snackBarDismissOnClickListener)
+                        .show();
+            }
+        });
+    }
+
+    /**
      * @desc   	Sending a shortlist request
      * @param String id :	ID of the profile to be shortlisted
      */

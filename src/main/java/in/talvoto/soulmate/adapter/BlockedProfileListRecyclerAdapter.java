@@ -201,7 +201,7 @@ public class BlockedProfileListRecyclerAdapter extends RecyclerView.Adapter<Bloc
 			public void onLoadCompleted(BasicBean basicBean) {
 				blockedProfileListRecyclerAdapterListener.onSwipeRefreshingChange(false);
 
-				blockedProfileListRecyclerAdapterListener.onSnackBarShow("Request to view Profile Photo sent.");
+				blockedProfileListRecyclerAdapterListener.onSnackBarShow(profileBean.getName() + " has been unblocked");
 
 				// Removes by object before notifying, so getItemCount() already reflects the
 				// removal. The position is the one read when the row was clicked.
