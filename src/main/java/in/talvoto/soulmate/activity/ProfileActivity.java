@@ -204,7 +204,9 @@ public class ProfileActivity extends BaseAppCompatNoDrawerActivity {
                 // Premium status of the viewing user decides between opening the SMS screen and
                 // offering an upgrade.
                 if(Config.getInstance().isPremiumMember()) {
-                    Intent intentCall = new Intent(ProfileActivity.this, SendSMSActivity.class);
+                    Intent intentCall = new Intent(ProfileActivity.this, SendSMSActivity.class)
+                            .putExtra("phone", profileBean.getPhone())
+                            .putExtra("name", profileBean.getName());
                     startActivity(intentCall);
                 } else {
                     UpgradeMembershipDialog upgradeMembershipDialog;
@@ -1083,9 +1085,7 @@ public class ProfileActivity extends BaseAppCompatNoDrawerActivity {
             startActivity(intentCall);
         } else {
             UpgradeMembershipDialog upgradeMembershipDialog;
-            // The dialog is opened with "call" as its action name here, while the menu's mail item
-            // passes "send_mail".
-            upgradeMembershipDialog = new UpgradeMembershipDialog(ProfileActivity.this, "call", profileBean.getName(), profileBean.getProfilePhoto(), (profileBean.isPhotoProtected() && !profileBean.isPhotoRequestGranted()) ? true : false);
+            upgradeMembershipDialog = new UpgradeMembershipDialog(ProfileActivity.this, "send_mail", profileBean.getName(), profileBean.getProfilePhoto(), (profileBean.isPhotoProtected() && !profileBean.isPhotoRequestGranted()) ? true : false);
             upgradeMembershipDialog.show();
         }
     }
