@@ -19,6 +19,7 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import in.talvoto.soulmate.R;
 import in.talvoto.soulmate.adapter.ChatListRecyclerAdapter;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 public class ChatActivity extends BaseAppCompatNoDrawerActivity {
 
@@ -387,7 +389,29 @@ public class ChatActivity extends BaseAppCompatNoDrawerActivity {
         populateChatList();
     }
 
-    private void fetchChat(boolean isLoadMore, int currentPage) {
+    private void fetchChat(final boolean isLoadMore, int currentPage) {
+        // The chat node holds the whole conversation, so one read gives every message.
+        mDatabase.child("chat").child(chatID).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                ChatListBean chatListBeanWS = new ChatListBean();
+                chatListBeanWS.setChatList(new ArrayList<ChatBean>());
+                chatListBeanWS.setPagination(new PaginationBean());
+                if (dataSnapshot.getValue() != null) {
+                    for (Object key : ((Map<?, ?>) dataSnapshot.getValue()).keySet()) {
+                        ChatBean chatBean = dataSnapshot.child((String) key).getValue(ChatBean.class);
+                        chatBean.setId((String) key);
+                        chatListBeanWS.getChatList().add(chatBean);
+                    }
+                }
+                setChatListBean(chatListBeanWS, isLoadMore);
+                populateChatList();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
     }
 
 

@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import in.talvoto.soulmate.R;
 import in.talvoto.soulmate.adapter.MessengerPagerAdapter;
+import in.talvoto.soulmate.conf.Config;
 import in.talvoto.soulmate.fragments.MembersOnlineFragment;
 import in.talvoto.soulmate.fragments.RecentChatFragment;
 
@@ -37,6 +38,14 @@ public class MessengerActivity extends BaseAppCompatActivity
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Matrimony Messenger");
         getSupportActionBar().setDisplayShowTitleEnabled(true);
+        // The member shows as online while the Messenger, and the chats opened from it, are open.
+        mDatabase.child("users").child(Config.getInstance().getMatrimonyID()).child("is_online").setValue(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabase.child("users").child(Config.getInstance().getMatrimonyID()).child("is_online").setValue(false);
     }
 
     private void initViews() {

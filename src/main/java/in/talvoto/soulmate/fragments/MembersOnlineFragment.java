@@ -41,6 +41,7 @@ import in.talvoto.soulmate.util.decorator.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shows four profile lists. Type 0 is preferred, 1 is shortlisted, 8 is already contacted and 7 is
@@ -388,6 +389,21 @@ public class MembersOnlineFragment extends Fragment {
     }
 
     private void fetchAlreadyContacted(final boolean isLoadMore, final int currentPage) {
+        // One read of the contacted members; each is handed to the child listener as if just added.
+        userAlreadyContactedRef.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.getValue() != null) {
+                    for (Object key : ((Map<?, ?>) dataSnapshot.getValue()).keySet()) {
+                        alreadyContactedChildListener.onChildAdded(dataSnapshot.child((String) key), null);
+                    }
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
     }
 
     /**

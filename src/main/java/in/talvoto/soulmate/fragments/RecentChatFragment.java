@@ -211,7 +211,35 @@ public class RecentChatFragment extends Fragment {
     }
 
     private void fetchRecentChat(boolean isLoadMore, int currentPage) {
+        // One read of the member's chat keys, then one of each chat's last message.
+        mDatabase.child("users/" + Config.getInstance().getMatrimonyID() + "/recent_chat").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.getValue() == null) {
+                    return;
+                }
+                for (Object key : ((Map<?, ?>) dataSnapshot.getValue()).keySet()) {
+                    mDatabase.child("recent_chat").child((String) key).addListenerForSingleValueEvent(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(DataSnapshot dataSnapshot) {
+                            ChatBean chatBean = dataSnapshot.getValue(ChatBean.class);
+                            if (chatBean != null) {
+                                chatBean.setId(dataSnapshot.getKey());
+                                updateChatList(chatBean);
+                            }
+                        }
 
+                        @Override
+                        public void onCancelled(DatabaseError databaseError) {
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
     }
 
     private void updateChatList(ChatBean chatBean) {
@@ -309,8 +337,8 @@ public class RecentChatFragment extends Fragment {
      */
     private void populateRecentChat() {
         if (adapterChat == null) {
-            // usersRef is set in initFirebase. This call comes only from the value listeners wired
-            // there, so it is already set.
+            // usersRef is set in initFirebase. This call comes only from database callbacks, which
+            // run after onStart, so it is already set.
             adapterChat = new RecentChatRecyclerAdapter(getActivity(), chatListBean, usersRef);
             adapterChat.setRecentChatRecyclerAdapterListener(new RecentChatRecyclerAdapter.RecentChatRecyclerAdapterListener() {
                 @Override
