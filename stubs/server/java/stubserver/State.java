@@ -494,6 +494,12 @@ final class State {
 		Json.put(p, "is_interest_sent", interestSent(me, m));
 		JSONObject pref = Json.copy(m.optJSONObject("preference"));
 		Json.put(pref, "having_dosham", containsIgnoreCase(Json.strings(pref.optJSONArray("dosham")), "Yes"));
+		// The preference screens read an unset list as ["Not Specified"], never as an empty one.
+		for (String k : Json.strings(pref.names())) {
+			if (pref.optJSONArray(k) != null && pref.optJSONArray(k).length() == 0) {
+				Json.put(pref, k, Json.arr(List.of("Not Specified")));
+			}
+		}
 		Json.put(p, "preference", pref);
 		return p;
 	}

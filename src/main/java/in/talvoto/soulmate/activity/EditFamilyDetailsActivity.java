@@ -66,6 +66,7 @@ public class EditFamilyDetailsActivity extends BaseAppCompatNoDrawerActivity {
 		txtFamilyValue = (TextView)findViewById(R.id.txt_edit_family_details_family_values);
 		txtFamilyType = (TextView)findViewById(R.id.txt_edit_family_details_family_type);
 		txtFamilyStatus = (TextView)findViewById(R.id.txt_edit_family_details_family_status);
+		txtFamilyLocation = (TextView)findViewById(R.id.txtFamilyLocation);
 		txtFathersOccupation = (TextView)findViewById(R.id.txt_edit_family_details_fathers_occupation);
 		txtMothersOccupation = (TextView)findViewById(R.id.txt_edit_family_details_mothers_occupation);
 		txtNoOfBrothers = (TextView)findViewById(R.id.txt_edit_family_details_no_of_brothers);
@@ -86,7 +87,6 @@ public class EditFamilyDetailsActivity extends BaseAppCompatNoDrawerActivity {
 		txtFamilyValue.setText(profileBean.getFamilyValue());
 		txtFamilyType.setText(profileBean.getFamilyType());
 		txtFamilyStatus.setText(profileBean.getFamilyStatus());
-		// txtFamilyLocation is never bound to a view
 		if (txtFamilyLocation!=null)
 			txtFamilyLocation.setText(profileBean.getFamilyLocation());
 		txtFathersOccupation.setText(profileBean.getFathersOccupation());

@@ -385,7 +385,7 @@ public class EditLocationDetailsActivity extends BaseAppCompatNoDrawerActivity {
 
     private boolean collectEditLocationDetailsData() {
 
-        if (profileBean.getCountry().equalsIgnoreCase("Christian") || profileBean.getCountry().equalsIgnoreCase("Christianity")) {
+        if (profileBean.getReligion().equalsIgnoreCase("Christian") || profileBean.getReligion().equalsIgnoreCase("Christianity")) {
             // A parish value is recorded only when it differs from the stored one and is not
             // empty, so clearing the field never sends an empty parish.
             if (!etxtParishName.getText().toString().equals(profileBean.getParishName()) && !etxtParishName.getText().toString().equals("")) {

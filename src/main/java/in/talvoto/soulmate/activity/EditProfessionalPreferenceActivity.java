@@ -238,10 +238,7 @@ public class EditProfessionalPreferenceActivity extends BaseAppCompatNoDrawerAct
             for (int i = 0; i < preferenceEditBean.getOccupations().size(); ++i) {
                 SelectResultBean selectResultBean = new SelectResultBean();
                 selectResultBean.setId(preferenceEditBean.getOccupations().get(i));
-                // An occupation id is taken as a 1-based index into the string array, so id "3"
-                // reads element 2.
-                selectResultBean.setValue(getResources().getStringArray(R.array.dosham)
-                        [Integer.parseInt(preferenceEditBean.getOccupations().get(i)) -1]);
+                selectResultBean.setValue(basicDataBean.getOccupation(preferenceEditBean.getOccupations().get(i)).getOccupation());
                 previousValueList.add(selectResultBean);
             }
         } else {

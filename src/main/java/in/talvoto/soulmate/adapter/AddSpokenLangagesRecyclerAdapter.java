@@ -144,7 +144,8 @@ public class AddSpokenLangagesRecyclerAdapter extends RecyclerView.Adapter<AddSp
 					if (!isChecked) {
 						selectedLanguageList.remove(languageBean);
 						addSpokenLanguagesRecyclerAdapterListener.onItemSelectionRemoved(getLayoutPosition(), languageBean);
-					} else {
+					} else if (!selectedLanguageList.contains(languageBean)) {
+						// Binding a pre-selected language checks its box too; it is already listed.
 						selectedLanguageList.add(languageBean);
 						addSpokenLanguagesRecyclerAdapterListener.onItemSelected(getLayoutPosition(), languageBean);
 					}
