@@ -158,12 +158,12 @@ public class NotificationSettingsActivity extends BaseAppCompatNoDrawerActivity 
         JSONObject postData = new JSONObject();
         try {
             postData.put("type", AppConstants.TYPE_SETTINGS_NOTIFICATION);
-            postData.put("daily_recommendations", switchDailyRecommendation.isChecked());
-            postData.put("all_notifications", switchAllNotifications.isChecked());
-            postData.put("new_matching_profiles", switchNewMatchingProfiles.isChecked());
-            postData.put("sms_alerts", switchSMSAlerts.isChecked());
-            postData.put("who_shortlisted_me", switchWhoShortlistedMe.isChecked());
-            postData.put("who_viewed_my_profile", switchWhoViewedMyProfile.isChecked());
+            postData.put("is_daily_recommendations_enabled", switchDailyRecommendation.isChecked());
+            postData.put("is_all_notifications_enabled", switchAllNotifications.isChecked());
+            postData.put("is_new_matching_profiles_enabled", switchNewMatchingProfiles.isChecked());
+            postData.put("is_sms_alerts_enabled", switchSMSAlerts.isChecked());
+            postData.put("is_shortlisted_me_enabled", switchWhoShortlistedMe.isChecked());
+            postData.put("is_who_viewed_my_profile_enabled", switchWhoViewedMyProfile.isChecked());
         } catch (JSONException e) {
             e.printStackTrace();
         }

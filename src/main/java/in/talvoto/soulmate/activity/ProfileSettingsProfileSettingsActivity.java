@@ -160,15 +160,15 @@ public class ProfileSettingsProfileSettingsActivity extends BaseAppCompatNoDrawe
     }
 
     /**
-     * Members-only, or no option checked, both send false for can_everyone_see_my_profile. If a
+     * Members-only, or no option checked, both send false for can_anyone_see_my_profile. If a
      * put throws, the partly filled object is still returned and posted.
      */
     private JSONObject getSetProfileSettingsJSObj() {
         JSONObject postData = new JSONObject();
         try {
             postData.put("type", AppConstants.TYPE_SETTINGS_PROFILE);
-            postData.put("can_everyone_see_my_profile", rbAnyone.isChecked());
-            postData.put("let_others_know_i_shortlisted", cbLetOthersKnow.isChecked());
+            postData.put("can_anyone_see_my_profile", rbAnyone.isChecked());
+            postData.put("can_others_know_i_shortlisted_them", cbLetOthersKnow.isChecked());
         } catch (JSONException e) {
             e.printStackTrace();
         }
