@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,10 @@ public class ChatJobsTest extends AppTest {
         HomeActivity home = home("anna@example.com");
         Config.getInstance().setPremiumMember(false);
         shadowOf(home).clickMenuItem(R.id.action_inbox);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        // The drawer's Messenger item is gated the same way.
+        ((NavigationView) home.findViewById(R.id.nav_base)).getMenu().performIdentifierAction(R.id.nav_messenger, 0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
         Config.getInstance().setPremiumMember(true);

@@ -131,7 +131,9 @@ public class PackagesJobsTest extends AppTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_success_stories);
         Wait.until(() -> rows.getAdapter() != null);
         idleFor(Duration.ofMillis(100));
-        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals(10, rows.getAdapter().getItemCount());
+        ProfileJobsTest.row(rows, "Liya & Alan");             // binding the last row asks for page 2
+        Wait.until(() -> rows.getAdapter().getItemCount() == 11);
         // The date shows in the device's time zone, so the day may differ by one.
         assertTrue(visibleTexts(list).contains("Deepa & Manoj"));
         assertTrue(visibleTexts(list).stream().anyMatch(t -> t.matches("Marriage Date : \\d\\d Nov 2025")));

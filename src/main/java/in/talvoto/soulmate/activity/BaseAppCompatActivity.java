@@ -17,6 +17,7 @@ import java.util.HashMap;
 import in.talvoto.soulmate.R;
 import in.talvoto.soulmate.app.App;
 import in.talvoto.soulmate.conf.Config;
+import in.talvoto.soulmate.dialogs.UpgradeMembershipDialog;
 import in.talvoto.soulmate.listeners.UserInfoListener;
 import in.talvoto.soulmate.model.UserBean;
 import in.talvoto.soulmate.net.DataManager;
@@ -94,6 +95,14 @@ public class BaseAppCompatActivity extends BaseAppCompatNoDrawerActivity {
                 break;
             case R.id.nav_my_profile:
                 startActivity(new Intent(this, ProfileActivity.class));
+                break;
+            case R.id.nav_messenger:
+                // Chat is for premium members, as from Home's inbox menu.
+                if (Config.getInstance().isPremiumMember()) {
+                    startActivity(new Intent(this, MessengerActivity.class));
+                } else {
+                    new UpgradeMembershipDialog(this, "chat", "Other Members", Config.getInstance().getProfilePhoto(), false).show();
+                }
                 break;
             case R.id.nav_mailbox:
                 startActivity(new Intent(this, MailBoxActivity.class));

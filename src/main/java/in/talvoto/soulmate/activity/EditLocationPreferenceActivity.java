@@ -100,9 +100,7 @@ public class EditLocationPreferenceActivity extends BaseAppCompatNoDrawerActivit
         }
 
         // Only the first preferred country decides whether states are fetched up front.
-        // "Not Specified" names no country.
-        CountryBean countryBean = basicDataBean.getCountryFromName(preferenceBean.getCountries().get(0));
-        countryID = countryBean != null ? countryBean.getId() : "";
+        countryID = basicDataBean.getCountryFromName(preferenceBean.getCountries().get(0)).getId();
         Log.i(TAG, "initViews: Country" + countryID);
 
         // Nothing is fetched for an empty ID or for "Not Specified", matched case-insensitively. A

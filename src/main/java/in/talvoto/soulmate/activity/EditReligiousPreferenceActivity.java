@@ -19,7 +19,6 @@ import in.talvoto.soulmate.model.CasteBean;
 import in.talvoto.soulmate.model.PreferenceBean;
 import in.talvoto.soulmate.model.PreferenceEditBean;
 import in.talvoto.soulmate.model.ProfileBean;
-import in.talvoto.soulmate.model.ReligionBean;
 import in.talvoto.soulmate.model.SelectResultBean;
 import in.talvoto.soulmate.model.SubCasteBean;
 import in.talvoto.soulmate.net.DataManager;
@@ -103,9 +102,8 @@ public class EditReligiousPreferenceActivity extends BaseAppCompatNoDrawerActivi
 			basicDataBean=new FileOp(getApplicationContext()).readBasicDataBean();
 		
 		// The saved religion name is mapped to its id; the preference must hold at least one
-		// religion. "Not Specified" names no religion.
-		ReligionBean religionBean=basicDataBean.getReligionFromName(preferenceBean.getReligion().get(0));
-		String religionID=religionBean!=null ? religionBean.getId() : "";
+		// religion.
+		String religionID=basicDataBean.getReligionFromName(preferenceBean.getReligion().get(0)).getId();
 		
 		// Load the castes of the current religion if they are not cached yet.
 		if(religionID!=null && !religionID.equalsIgnoreCase("") && !religionID.equalsIgnoreCase("Not Specified"))

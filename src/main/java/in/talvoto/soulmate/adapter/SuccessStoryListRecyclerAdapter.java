@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import in.talvoto.soulmate.R;
 import in.talvoto.soulmate.activity.SuccessStoryActivity;
 import in.talvoto.soulmate.app.App;
+import in.talvoto.soulmate.model.PaginationBean;
 import in.talvoto.soulmate.model.SuccessStoryBean;
 import in.talvoto.soulmate.model.SuccessStoryListBean;
 import in.talvoto.soulmate.util.transforms.RoundedCornerTransform;
@@ -76,6 +77,13 @@ public class SuccessStoryListRecyclerAdapter extends RecyclerView.Adapter<Succes
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         setLayoutDummy(holder, position);
+
+        // Binding the last row asks for the next page while the server has more.
+        PaginationBean pagination = successStoryListBean.getPagination();
+        if (!isLoadMore && pagination != null && position + 1 == getItemCount()
+                && pagination.getCurrentPage() < pagination.getTotalPages()) {
+            successStoryListRecyclerAdapterListener.onRequestNextPage(true, pagination.getCurrentPage());
+        }
     }
 
     @Override

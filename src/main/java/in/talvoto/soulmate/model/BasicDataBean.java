@@ -22,6 +22,8 @@ import java.util.Map;
  */
 public class BasicDataBean extends BaseBean {
 
+	private static final String NOT_SPECIFIED = "Not Specified";
+
 	private String versionID;
 	private ArrayList<String> genders;
 	private ArrayList<String> profileFor;
@@ -391,11 +393,21 @@ public class BasicDataBean extends BaseBean {
 		return null;
 	}
 
+	/**
+	 * A preference of "Not Specified" names no religion: it gives a religion of that id, which
+	 * the preference screens pass over.
+	 */
 	public ReligionBean getReligionFromName(String name) {
 		if (religions != null)
 			for (ReligionBean religion : religions)
 				if (sameName(religion.getName(), name))
 					return religion;
+		if (sameName(NOT_SPECIFIED, name)) {
+			ReligionBean religion = new ReligionBean();
+			religion.setId(NOT_SPECIFIED);
+			religion.setName(NOT_SPECIFIED);
+			return religion;
+		}
 		return null;
 	}
 
@@ -439,11 +451,21 @@ public class BasicDataBean extends BaseBean {
 		return null;
 	}
 
+	/**
+	 * A preference of "Not Specified" names no country: it gives a country of that id, which the
+	 * preference screens pass over.
+	 */
 	public CountryBean getCountryFromName(String name) {
 		if (countries != null)
 			for (CountryBean country : countries)
 				if (sameName(country.getName(), name))
 					return country;
+		if (sameName(NOT_SPECIFIED, name)) {
+			CountryBean country = new CountryBean();
+			country.setId(NOT_SPECIFIED);
+			country.setName(NOT_SPECIFIED);
+			return country;
+		}
 		return null;
 	}
 
