@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import in.talvoto.soulmate.activity.HomeActivity;
+import in.talvoto.soulmate.activity.SplashActivity;
 import in.talvoto.soulmate.app.App;
 import in.talvoto.soulmate.conf.Config;
 import in.talvoto.soulmate.listeners.LoginListener;
@@ -73,6 +78,23 @@ public abstract class AppTest {
         App.saveToken(RuntimeEnvironment.getApplication(), session[0]);
     }
 
+    /** Signs the member in and starts the app from its launcher; Home opens with the matches loaded. */
+    protected HomeActivity home(String email) throws Exception {
+        signIn(email);
+        SplashActivity splash = start(SplashActivity.class);
+        idleFor(Duration.ofSeconds(2));
+        HomeActivity home = follow(splash, HomeActivity.class);
+        Wait.until(() -> ((RecyclerView) home.findViewById(R.id.rv_fragment_matches)).getAdapter() != null);
+        return home;
+    }
+
+    /** Picks an item of Home's drawer and starts the screen it opens. */
+    protected static <T extends Activity> T drawer(HomeActivity home, int itemID, Class<T> type) {
+        ((NavigationView) home.findViewById(R.id.nav_base)).getMenu().performIdentifierAction(itemID, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return follow(home, type);
+    }
+
     protected static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
@@ -101,6 +123,47 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the shown view with that text, or the clickable row around it (views without an id). */
+    protected static void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static void clickText(Dialog dialog, String text) {
+        clickText(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static void clickText(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("no \"" + text + "\" to click", view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown clickable view with exactly that text, or the clickable row around such a text. */
+    protected static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View row = view; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+                if (row.isClickable()) {
+                    return row;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Waits for a Snackbar on the activity and returns its text. */

@@ -1,7 +1,6 @@
 package in.talvoto.soulmate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +70,7 @@ public class ChatJobsTest extends AppTest {
 
     @Test
     public void messengerIsBehindPremiumMembership() throws Exception {
-        HomeActivity home = home("anna@example.com");
+        HomeActivity home = premiumHome("anna@example.com");
         Config.getInstance().setPremiumMember(false);
         shadowOf(home).clickMenuItem(R.id.action_inbox);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -86,7 +85,7 @@ public class ChatJobsTest extends AppTest {
 
     @Test
     public void membersToChatWithOpenAConversation() throws Exception {
-        MessengerActivity messenger = messenger(home("anna@example.com"));
+        MessengerActivity messenger = messenger(premiumHome("anna@example.com"));
         assertEquals(true, value("users/SM1001/is_online"));
         row(messenger, R.id.rv_fragment_members_online_preferred, "Rahul Thomas");
         row(messenger, R.id.rv_fragment_members_online_shortlisted, "Nikhil Philip");
@@ -101,7 +100,7 @@ public class ChatJobsTest extends AppTest {
 
     @Test
     public void conversationShowsTheSentMessageEverywhere() throws Exception {
-        HomeActivity home = home("anna@example.com");
+        HomeActivity home = premiumHome("anna@example.com");
         // Viewing Rahul's profile stores the mini-profile that the "already contacted" list shows.
         row(home, R.id.rv_fragment_matches, "Rahul Thomas").performClick();
         next(home, ProfileActivity.class);
@@ -138,7 +137,7 @@ public class ChatJobsTest extends AppTest {
         Wait.until(() -> messages(false).contains(text));
         closeScreens();
 
-        MessengerActivity messenger = messenger(home("rahul@example.com"));
+        MessengerActivity messenger = messenger(premiumHome("rahul@example.com"));
         click(messenger, R.id.btn_messenger_tab_chat);
         View recent = row(messenger, R.id.rv_fragment_chat, text);
         Wait.until(() -> Boolean.TRUE.equals(value("recent_chat/" + RECENT + "/read")));
@@ -150,7 +149,7 @@ public class ChatJobsTest extends AppTest {
         assertNull(value("users/SM1002/notifications/" + CHAT));
     }
 
-    private HomeActivity home(String email) throws Exception {
+    private HomeActivity premiumHome(String email) throws Exception {
         signIn(email);
         Config.getInstance().setPremiumMember(true);
         return open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import in.talvoto.soulmate.activity.HistoryPageActivity;
-import in.talvoto.soulmate.activity.HomeActivity;
 import in.talvoto.soulmate.activity.MailBoxActivity;
 import in.talvoto.soulmate.activity.MembershipPackagesActivity;
 import in.talvoto.soulmate.activity.ProfileActivity;
@@ -133,7 +131,7 @@ public class MailboxJobsTest extends AppTest {
     public void callAMemberAfterTheCallPermission() throws Exception {
         ProfileActivity profile = openSamuelsProfile();
         Config.getInstance().setPremiumMember(true);
-        clickText(profile, "Call");
+        clickOnly(profile, "Call");
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(profile).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(profile).clearNextStartedActivities();
 
@@ -161,9 +159,9 @@ public class MailboxJobsTest extends AppTest {
     @Test
     public void withoutPremiumMailCallAndSmsOpenTheUpgradePrompt() throws Exception {
         ProfileActivity profile = openSamuelsProfile();
-        clickText(profile, "Call");
+        clickOnly(profile, "Call");
         assertEquals("To make a Call to Samuel John", upgradePrompt());
-        clickText(profile, "Message");
+        clickOnly(profile, "Message");
         assertEquals("To send a personalised message to Samuel John", upgradePrompt());
         shadowOf(profile).clickMenuItem(R.id.action_send_mail);
         assertEquals("To send a personalised message to Samuel John", upgradePrompt());
@@ -178,11 +176,7 @@ public class MailboxJobsTest extends AppTest {
 
     /** Signs in and opens the received mailbox from Home's drawer, its three lists loaded. */
     private MailBoxActivity openMailbox(String email) throws Exception {
-        signIn(email);
-        HomeActivity home = start(HomeActivity.class);
-        ((NavigationView) home.findViewById(R.id.nav_base)).getMenu().performIdentifierAction(R.id.nav_mailbox, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        MailBoxActivity mailbox = follow(home, MailBoxActivity.class);
+        MailBoxActivity mailbox = drawer(home(email), R.id.nav_mailbox, MailBoxActivity.class);
         // The toolbar spinner's first selection re-starts the mailbox itself.
         shadowOf(mailbox).clearNextStartedActivities();
         return loaded(mailbox);
@@ -238,9 +232,6 @@ public class MailboxJobsTest extends AppTest {
         return list.findViewHolderForAdapterPosition(names(list).indexOf(name)).itemView;
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
@@ -253,7 +244,7 @@ public class MailboxJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void clickText(Activity activity, String label) {
+    private static void clickOnly(Activity activity, String label) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         found.removeIf(view -> !((TextView) view).getText().toString().equals(label));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -78,7 +77,7 @@ public class OwnProfileJobsTest extends AppTest {
         assertEquals("A family of four from Kochi.", server.member("anna@example.com").getString("about_family"));
 
         // 47
-        EditContactDetailsActivity contact = edit(profile, button(profile, "Edit Contact Info"), EditContactDetailsActivity.class);
+        EditContactDetailsActivity contact = edit(profile, withText(profile.getWindow().getDecorView(), "Edit Contact Info"), EditContactDetailsActivity.class);
         assertEquals("anna@example.com", text(contact, R.id.txt_edit_contact_info_current_email_address));
         type(contact, R.id.etxt_edit_contact_info_new_email, "anna.joseph@example.com");
         type(contact, R.id.etxt_edit_contact_info_new_phone, "9847000099");
@@ -207,7 +206,7 @@ public class OwnProfileJobsTest extends AppTest {
         type(family, R.id.etxt_edit_about_family, "");
         assertEquals("Enter something about your family.", submit(family, R.id.btn_edit_about_family_submit));
 
-        EditContactDetailsActivity contact = edit(profile, button(profile, "Edit Contact Info"), EditContactDetailsActivity.class);
+        EditContactDetailsActivity contact = edit(profile, withText(profile.getWindow().getDecorView(), "Edit Contact Info"), EditContactDetailsActivity.class);
         type(contact, R.id.etxt_edit_contact_info_new_email, "anna@");
         assertEquals("Enter A Valid Email Address", submit(contact, R.id.btn_edit_contact_info_submit));
         // A valid address that another member holds is refused by the server.
@@ -275,8 +274,7 @@ public class OwnProfileJobsTest extends AppTest {
 
     /** Opens the own profile from Home's drawer and waits until it is filled. */
     static ProfileActivity openOwnProfile(HomeActivity home) {
-        ((NavigationView) home.findViewById(R.id.nav_base)).getMenu().performIdentifierAction(R.id.nav_my_profile, 0);
-        ProfileActivity profile = follow(home, ProfileActivity.class);
+        ProfileActivity profile = drawer(home, R.id.nav_my_profile, ProfileActivity.class);
         Wait.until(() -> !profile.findViewById(R.id.ll_base_progress).isShown());
         return profile;
     }
@@ -383,18 +381,7 @@ public class OwnProfileJobsTest extends AppTest {
         }
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    static View button(Activity activity, String label) {
-        for (View view : activity.getWindow().getDecorView().getTouchables()) {
-            if (view instanceof TextView && ((TextView) view).getText().toString().equals(label)) {
-                return view;
-            }
-        }
-        throw new AssertionError("no button " + label);
-    }
 
     /** The item of a grid (hobby tile or language checkbox) showing the text. */
     static View tile(Activity activity, int gridID, String label) {

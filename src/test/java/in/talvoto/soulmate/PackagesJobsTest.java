@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -40,14 +39,7 @@ import in.talvoto.soulmate.net.DataManager;
  */
 public class PackagesJobsTest extends AppTest {
 
-    private HomeActivity home() throws Exception {
-        signIn("anna@example.com");
-        return start(HomeActivity.class);
-    }
 
-    private static void drawer(HomeActivity home, int item) {
-        ((NavigationView) home.findViewById(R.id.nav_base)).getMenu().performIdentifierAction(item, 0);
-    }
 
     /** Waits for the package tabs and returns their labels. */
     private static List<String> tabs(MembershipPackagesActivity packages) {
@@ -73,9 +65,8 @@ public class PackagesJobsTest extends AppTest {
 
     @Test
     public void packagesFromDrawerAreGroupedByDurationAndSubscribeOpensPayment() throws Exception {
-        HomeActivity home = home();
-        drawer(home, R.id.nav_packages);
-        MembershipPackagesActivity packages = follow(home, MembershipPackagesActivity.class);
+        HomeActivity home = home("anna@example.com");
+        MembershipPackagesActivity packages = drawer(home, R.id.nav_packages, MembershipPackagesActivity.class);
         assertEquals(Arrays.asList("3 Month", "6 Month", "Till U Marry"), tabs(packages));
         View row = expandFirstRow(packages, R.id.btn_membership_packages_tab_6_months);
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_item_package_options).getVisibility());
@@ -92,7 +83,7 @@ public class PackagesJobsTest extends AppTest {
 
     @Test
     public void paymentFromUpgradePromptLeavesMemberUnpaid() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = home("anna@example.com");
         shadowOf(home).clickMenuItem(R.id.action_inbox);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_upgrade_membership_upgrade_now).performClick();
         MembershipPackagesActivity packages = follow(home, MembershipPackagesActivity.class);
@@ -125,9 +116,8 @@ public class PackagesJobsTest extends AppTest {
 
     @Test
     public void successStoriesFromDrawerOpenOneStory() throws Exception {
-        HomeActivity home = home();
-        drawer(home, R.id.nav_success_stories);
-        SuccessStoryListActivity list = follow(home, SuccessStoryListActivity.class);
+        HomeActivity home = home("anna@example.com");
+        SuccessStoryListActivity list = drawer(home, R.id.nav_success_stories, SuccessStoryListActivity.class);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_success_stories);
         Wait.until(() -> rows.getAdapter() != null);
         idleFor(Duration.ofMillis(100));

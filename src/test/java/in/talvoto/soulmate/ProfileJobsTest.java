@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +42,6 @@ import in.talvoto.soulmate.activity.ProfileActivity;
 import in.talvoto.soulmate.activity.ProfileListActivity;
 import in.talvoto.soulmate.activity.ProfileSettingsActivity;
 import in.talvoto.soulmate.activity.ReportAbuseActivity;
-import in.talvoto.soulmate.activity.SplashActivity;
 import in.talvoto.soulmate.activity.SuccessStoryListActivity;
 
 /**
@@ -54,7 +52,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test
     public void homeTabsListMatchesShortlistAndRecentViewsWithPagingAndRefresh() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = home("anna@example.com");
         RecyclerView matches = home.findViewById(R.id.rv_fragment_matches);
         assertEquals(10, matches.getAdapter().getItemCount());
         row(matches, "SM1038");                                  // binding the last row asks for page 2
@@ -75,7 +73,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test
     public void drawerShowsCountersAndOpensEveryScreenWithTheListsOfNearYouViewedMeShortlistedMe() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = home("anna@example.com");
         TextView counters = home.findViewById(R.id.txt_nav_header_counters);
         Wait.until(() -> counters.getText().length() > 0);
         assertEquals("Matches: 11\nShortlisted: 2\nNear you: 9\nMailbox: 3\nViewed my profile: 2\nShortlisted me: 1",
@@ -102,7 +100,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test
     public void dailyRecommendationFromTheDrawerTakesInterestAndSkipsToTheNextOne() throws Exception {
-        DailyRecommendationActivity daily = drawer(home(), R.id.nav_daily_recommendation, DailyRecommendationActivity.class);
+        DailyRecommendationActivity daily = drawer(home("anna@example.com"), R.id.nav_daily_recommendation, DailyRecommendationActivity.class);
         waitForText(daily, "Paul Joseph");
         clickText(daily, "Send Interest");
         waitForText(daily, "Interest sent to the user.");
@@ -122,7 +120,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test
     public void profileOpensFromAListRowAndItsPhotosFullScreen() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = home("anna@example.com");
         ProfileActivity profile = openProfile(home, list(home, R.id.rv_fragment_matches), "SM1002", "Rahul Thomas");
         waitForText(profile, "Simple, caring and ambitious; I enjoy time with family and friends.");
         assertEquals("SM1002", profile.getSupportActionBar().getTitle().toString());
@@ -139,7 +137,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test
     public void shortlistFromAListRowAndFromTheProfileRefusingOnesAlreadyShortlisted() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = home("anna@example.com");
         RecyclerView matches = list(home, R.id.rv_fragment_matches);
         row(matches, "SM1002").findViewById(R.id.ib_item_profile_shortlist).performClick();
         waitForText(home, "Profile added to shortlist.");
@@ -158,7 +156,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test
     public void sendInterestFromAListRowAndFromTheProfileRefusingOnesAlreadySent() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = home("anna@example.com");
         RecyclerView matches = list(home, R.id.rv_fragment_matches);
         row(matches, "SM1002").findViewById(R.id.ll_item_profile_send_interest).performClick();
         waitForText(home, "Interest is sent to the user.");
@@ -200,7 +198,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test
     public void blockFromTheProfileMenuThenUnblockFromTheBlockedList() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = home("anna@example.com");
         ProfileActivity profile = openProfile(home, list(home, R.id.rv_fragment_matches), "SM1002", "Rahul Thomas");
         shadowOf(profile).clickMenuItem(R.id.action_block_profile);
         waitForText(profile, "Rahul Thomas has been blocked");
@@ -222,7 +220,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test
     public void reportAbuseFromTheProfileMenuNeedsAReason() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = home("anna@example.com");
         ProfileActivity profile = openProfile(home, list(home, R.id.rv_fragment_matches), "SM1002", "Rahul Thomas");
         shadowOf(profile).clickMenuItem(R.id.action_report_abuse);
         ReportAbuseActivity report = follow(profile, ReportAbuseActivity.class);
@@ -241,23 +239,8 @@ public class ProfileJobsTest extends AppTest {
 
     // ---- helpers, also used by SearchJobsTest --------------------------------------------------
 
-    /** Signs Anna (or the given member) in and starts the app from its launcher; Home opens with the matches loaded. */
-    private HomeActivity home() throws Exception {
-        return home(this, "anna@example.com");
-    }
 
-    private HomeActivity home(String email) throws Exception {
-        return home(this, email);
-    }
 
-    static HomeActivity home(AppTest test, String email) throws Exception {
-        test.signIn(email);
-        SplashActivity splash = start(SplashActivity.class);
-        idleFor(Duration.ofSeconds(2));
-        HomeActivity home = follow(splash, HomeActivity.class);
-        list(home, R.id.rv_fragment_matches);
-        return home;
-    }
 
     /** Opens the profile of a list row and waits for it to load. */
     static ProfileActivity openProfile(Activity from, RecyclerView list, String matrimonyID, String name) {
@@ -267,12 +250,6 @@ public class ProfileJobsTest extends AppTest {
         return profile;
     }
 
-    /** Picks a drawer item and starts the screen it opens. */
-    static <T extends Activity> T drawer(HomeActivity home, int itemID, Class<T> type) {
-        ((NavigationView) home.findViewById(R.id.nav_base)).getMenu().performIdentifierAction(itemID, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return follow(home, type);
-    }
 
     /** The list once its first load has arrived. */
     static RecyclerView list(Activity activity, int id) {
@@ -305,20 +282,8 @@ public class ProfileJobsTest extends AppTest {
         }
     }
 
-    static void clickText(Activity activity, String text) {
-        clickText(activity.getWindow().getDecorView(), text);
-    }
 
-    static void clickText(Dialog dialog, String text) {
-        clickText(dialog.getWindow().getDecorView(), text);
-    }
 
-    private static void clickText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no \"" + text + "\" to click", view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Picks the values in the select dialog showing now (and confirms a multiple choice). */
     static void choose(String... values) {
@@ -358,23 +323,6 @@ public class ProfileJobsTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_base))).onRefresh();
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static void collectTexts(View view, List<String> texts) {
         if (view instanceof TextView) {

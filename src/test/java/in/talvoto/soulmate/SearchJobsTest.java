@@ -107,7 +107,7 @@ public class SearchJobsTest extends AppTest {
     }
 
     private SearchActivity search() throws Exception {
-        HomeActivity home = ProfileJobsTest.home(this, "anna@example.com");
+        HomeActivity home = home("anna@example.com");
         idleFor(Duration.ofSeconds(2));                 // Home loads the lookup lists the filters offer
         Wait.until(() -> Config.getInstance().getBasicDataBean() != null);
         shadowOf(home).clickMenuItem(R.id.action_search);

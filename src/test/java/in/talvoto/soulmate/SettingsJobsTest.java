@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +27,6 @@ import in.talvoto.soulmate.activity.ContactFilterActivity;
 import in.talvoto.soulmate.activity.DeactivateProfileActivity;
 import in.talvoto.soulmate.activity.DeleteAccountActivity;
 import in.talvoto.soulmate.activity.EditEmailAddressActivity;
-import in.talvoto.soulmate.activity.HomeActivity;
 import in.talvoto.soulmate.activity.ManageMailAlertActivity;
 import in.talvoto.soulmate.activity.MembershipDetailsActivity;
 import in.talvoto.soulmate.activity.MembershipPackagesActivity;
@@ -49,11 +45,7 @@ public class SettingsJobsTest extends AppTest {
 
     /** Signs in as Anna, opens Home and picks the drawer item; returns the screen it starts. */
     private <T extends Activity> T fromDrawer(int item, Class<T> type) throws Exception {
-        signIn("anna@example.com");
-        HomeActivity home = start(HomeActivity.class);
-        ((NavigationView) home.findViewById(R.id.nav_base)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return follow(home, type);
+        return drawer(home("anna@example.com"), item, type);
     }
 
     /** Opens a screen of the Profile settings menu by its button. */
@@ -72,32 +64,7 @@ public class SettingsJobsTest extends AppTest {
         return follow(menu, type);
     }
 
-    /** Clicks the button or row showing the text (those without an id). */
-    private static void clickText(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
-        assertTrue("nothing to click shows " + text, view != null);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            for (View row = view; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
-                if (row.isClickable()) {
-                    return row;
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Waits for the settings screen to finish its load (its progress screen goes away). */
     private static <T extends Activity> T loaded(T activity) {

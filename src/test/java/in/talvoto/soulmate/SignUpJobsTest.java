@@ -21,8 +21,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,29 +90,7 @@ public class SignUpJobsTest extends AppTest {
         Wait.until(() -> !((SwipeRefreshLayout) activity.findViewById(R.id.swipe_base)).isRefreshing());
     }
 
-    /** Clicks the visible button showing the text (buttons the layouts give no id). */
-    static void clickText(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
-        assertTrue("no view " + text, view != null);
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
 
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** The row view at the position of a laid-out RecyclerView. */
     static View row(Activity activity, int id, int position) {
