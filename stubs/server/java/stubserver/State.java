@@ -562,9 +562,9 @@ final class State {
 				return pending("interest", m, me) || pending("photo", m, me)
 						|| (lastItem != null && lastItem.optString("kind").equals("mail") && lastItem.optString("from").equals(m.optString("id")));
 			case 2:
-				return interestStatus(me, m, "accepted");
+				return answered("interest", me, m, "accepted") || answered("photo", me, m, "accepted");
 			case 3:
-				return interestStatus(me, m, "declined");
+				return answered("interest", me, m, "declined") || answered("photo", me, m, "declined");
 			case 4:
 				for (JSONObject it : conversation(me, m)) {
 					if (it.optString("from").equals(me.optString("id")) && (it.optString("kind").equals("interest")
@@ -585,9 +585,10 @@ final class State {
 		return r != null && r.optString("status").equals("pending");
 	}
 
-	private boolean interestStatus(JSONObject a, JSONObject b, String status) {
-		JSONObject ab = request("interest", a, b);
-		JSONObject ba = request("interest", b, a);
+	/** Whether a request of that kind ("interest" or "photo") between the two, either way, has the status. */
+	private boolean answered(String kind, JSONObject a, JSONObject b, String status) {
+		JSONObject ab = request(kind, a, b);
+		JSONObject ba = request(kind, b, a);
 		return (ab != null && ab.optString("status").equals(status)) || (ba != null && ba.optString("status").equals(status));
 	}
 

@@ -88,11 +88,11 @@ public abstract class AppTest {
         return home;
     }
 
-    /** Picks an item of Home's drawer and starts the screen it opens. */
-    protected static <T extends Activity> T drawer(HomeActivity home, int itemID, Class<T> type) {
-        ((NavigationView) home.findViewById(R.id.nav_base)).getMenu().performIdentifierAction(itemID, 0);
+    /** Picks an item of the drawer (Home's or the Messenger's) and starts the screen it opens. */
+    protected static <T extends Activity> T drawer(Activity from, int itemID, Class<T> type) {
+        ((NavigationView) from.findViewById(R.id.nav_base)).getMenu().performIdentifierAction(itemID, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        return follow(home, type);
+        return follow(from, type);
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

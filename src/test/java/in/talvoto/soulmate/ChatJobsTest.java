@@ -18,6 +18,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import in.talvoto.soulmate.activity.AccountSettingsActivity;
 import in.talvoto.soulmate.activity.ChatActivity;
 import in.talvoto.soulmate.activity.HomeActivity;
 import in.talvoto.soulmate.activity.MessengerActivity;
@@ -58,6 +60,17 @@ public class ChatJobsTest extends AppTest {
             screen.pause().stop().destroy();
         }
         opened.clear();
+    }
+
+    /**
+     * Drops the listeners that closed screens leave behind (a recent chat row adds one each time it is
+     * bound and removes only the last), so that no later test runs them for a member no longer signed in.
+     */
+    @After
+    public void dropLeftListeners() throws Exception {
+        Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
+        registrations.setAccessible(true);
+        ((List<?>) registrations.get(FirebaseDatabase.getInstance())).clear();
     }
 
     @Test
@@ -94,6 +107,8 @@ public class ChatJobsTest extends AppTest {
         row(messenger, R.id.rv_fragment_members_online_search, "Samuel John").performClick();
         ChatActivity chat = next(messenger, ChatActivity.class);
         assertEquals("Samuel John (SM1022)", chat.getSupportActionBar().getTitle());
+        // Logging out from the Messenger's drawer clears the session before the Messenger closes.
+        clickText(drawer(messenger, R.id.nav_account_settings, AccountSettingsActivity.class), "Logout");
         closeScreens();
         assertEquals(false, value("users/SM1001/is_online"));
     }

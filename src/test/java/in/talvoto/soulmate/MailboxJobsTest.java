@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +60,10 @@ public class MailboxJobsTest extends AppTest {
         assertEquals("Interest from the user accepted", snackbar(mailbox));
         Wait.until(() -> "2".equals(text(mailbox, R.id.txt_mailbox_accepted_count)));
         assertEquals(List.of("Joseph Kurian", "Thomas Chacko"), names(list(mailbox, 2)));
+        // An accepted photo request is listed under Accepted too.
+        clickIn(row(list(mailbox, 1), "Nikhil Philip"), R.id.ll_item_mailbox_yes);
+        Wait.until(() -> "3".equals(text(mailbox, R.id.txt_mailbox_accepted_count)));
+        assertTrue(names(list(mailbox, 2)).contains("Nikhil Philip"));
     }
 
     @Test
@@ -70,25 +76,20 @@ public class MailboxJobsTest extends AppTest {
         assertEquals(List.of("Jacob Varghese", "George Mathew"), names(list(sent, 4)));
         assertEquals(List.of("Jacob Varghese", "George Mathew"), names(list(sent, 5)));
         assertTrue(visibleTexts(sent).containsAll(List.of("All", "Awaiting Reply", "You sent an interest.")));
+
+        // George answers with an interest of his own, which Anna declines from the sent mailbox.
+        sendAs("george@example.com", DataManager::performSendInterest, new JSONObject().put("profiles", new JSONArray().put("SM1001")));
+        signIn("anna@example.com");
+        SentMailboxActivity again = start(SentMailboxActivity.class);
+        Wait.until(() -> list(again, 4).getAdapter() != null);
+        clickIn(row(list(again, 4), "George Mathew"), R.id.btn_item_mailbox_not_interested);
+        assertEquals("Interest from the user declined", snackbar(again));
+        Wait.until(() -> "You declined the interest.".equals(text(row(list(again, 4), "George Mathew"), R.id.txt_item_mailbox_message)));
     }
 
     @Test
     public void historyShowsTheConversationAndDeclinesTheInterest() throws Exception {
-        signIn("joseph@example.com");
-        boolean[] sent = new boolean[1];
-        DataManager.performSendMail(new JSONObject().put("message", "Shall we talk?").put("matrimony_id", "SM1001"),
-                new BasicListener() {
-                    @Override
-                    public void onLoadCompleted(BasicBean bean) {
-                        sent[0] = true;
-                    }
-
-                    @Override
-                    public void onLoadFailed(String message) {
-                        throw new AssertionError(message);
-                    }
-                });
-        Wait.until(() -> sent[0]);
+        sendAs("joseph@example.com", DataManager::performSendMail, new JSONObject().put("message", "Shall we talk?").put("matrimony_id", "SM1001"));
         MailBoxActivity mailbox = openMailbox("anna@example.com");
         View joseph = row(list(mailbox, 1), "Joseph Kurian");
         assertEquals("1 more conversations", text(joseph, R.id.txt_item_mailbox_more_conversations));
@@ -172,6 +173,24 @@ public class MailboxJobsTest extends AppTest {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_upgrade_membership_upgrade_now).performClick();
         follow(profile, MembershipPackagesActivity.class);
+    }
+
+    /** Signs the member in and sends one request through the data layer, waiting for it to succeed. */
+    private void sendAs(String email, BiConsumer<JSONObject, BasicListener> request, JSONObject postData) throws Exception {
+        signIn(email);
+        boolean[] sent = new boolean[1];
+        request.accept(postData, new BasicListener() {
+            @Override
+            public void onLoadCompleted(BasicBean bean) {
+                sent[0] = true;
+            }
+
+            @Override
+            public void onLoadFailed(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        Wait.until(() -> sent[0]);
     }
 
     /** Signs in and opens the received mailbox from Home's drawer, its three lists loaded. */

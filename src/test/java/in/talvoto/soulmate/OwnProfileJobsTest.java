@@ -1,6 +1,7 @@
 package in.talvoto.soulmate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import in.talvoto.soulmate.activity.EditProfessionalDetailsActivity;
 import in.talvoto.soulmate.activity.EditReligiousDetailsActivity;
 import in.talvoto.soulmate.activity.HomeActivity;
 import in.talvoto.soulmate.activity.ProfileActivity;
+import in.talvoto.soulmate.app.App;
 import in.talvoto.soulmate.conf.Config;
 import in.talvoto.soulmate.model.BasicDataBean;
 
@@ -84,6 +87,10 @@ public class OwnProfileJobsTest extends AppTest {
         assertEquals("Contact Details Edited Successfully", submit(contact, R.id.btn_edit_contact_info_submit));
         assertEquals("anna.joseph@example.com", server.member("101").getString("email"));
         assertEquals("9847000099", server.member("101").getString("phone"));
+        App.checkForToken(contact);     // the stored session, read back, holds them too
+        contact = edit(profile, withText(profile.getWindow().getDecorView(), "Edit Contact Info"), EditContactDetailsActivity.class);
+        assertEquals("anna.joseph@example.com", text(contact, R.id.txt_edit_contact_info_current_email_address));
+        assertEquals("9847000099", text(contact, R.id.txt_edit_contact_info_current_phone));
 
         // 46: a hobby tile, a spoken language and a typed music entry
         AddHobbiesAndInterestActivity hobbies = edit(profile, R.id.ll_profile_edit_hobbies, AddHobbiesAndInterestActivity.class);
@@ -120,6 +127,10 @@ public class OwnProfileJobsTest extends AppTest {
         pick("5 ft 4 in");
         assertEquals("Profile Edited Successfully", submit(basic, R.id.btn_edit_basic_details_submit));
         assertEquals("1994-03-05", server.member("101").getString("DOB"));
+        App.checkForToken(basic);       // the stored session, read back, holds it too
+        tap(edit(profile, R.id.ll_profile_edit_basic_details, EditBasicDetailsActivity.class), R.id.txt_edit_basic_details_DOB);
+        DatePicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.dp_dialog_select_date);
+        assertEquals(List.of(1994, 2, 5), List.of(picker.getYear(), picker.getMonth(), picker.getDayOfMonth()));
 
         // 42: occupation from the list, income typed
         EditProfessionalDetailsActivity work = edit(profile, R.id.ll_profile_edit_professional_details,
@@ -169,7 +180,11 @@ public class OwnProfileJobsTest extends AppTest {
         pick("Anglo-Indian");
         tap(religion, R.id.txt_edit_religious_details_star);
         pick("Rohini");
+        click(religion, R.id.cb_edit_religious_details_is_willing_for_intercaste);
         assertEquals("Profile Edited Successfully", submit(religion, R.id.btn_edit_religious_details_submit));
+        assertFalse(server.member("101").getBoolean("is_willing_for_intercaste"));
+        religion = edit(profile, R.id.ll_profile_edit_religion_details, EditReligiousDetailsActivity.class);
+        assertFalse(((CheckBox) religion.findViewById(R.id.cb_edit_religious_details_is_willing_for_intercaste)).isChecked());
 
         // 43: state and city lists come from get_state and get_city; the parish is typed
         EditLocationDetailsActivity location = edit(profile, R.id.ll_profile_edit_location_details,

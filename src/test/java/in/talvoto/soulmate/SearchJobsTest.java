@@ -74,12 +74,14 @@ public class SearchJobsTest extends AppTest {
     @Test
     public void saveASearchUnderANameThenRunItFromTheSavedSearches() throws Exception {
         SearchActivity search = search();
-        christianAged33To34(search);
+        pick(search, R.id.txt_search_religion, "Hindu");
+        Wait.until(() -> !((SwipeRefreshLayout) search.findViewById(R.id.swipe_base)).isRefreshing());
+        pick(search, R.id.txt_search_star, "Mula");
         clickText(search, "Save");
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_dialog_save_search_save).performClick();     // no name yet
         assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.etxt_dialog_save_search_name)).setText("Christian 33-34");
+        ((EditText) dialog.findViewById(R.id.etxt_dialog_save_search_name)).setText("Hindu, star Mula");
         dialog.findViewById(R.id.btn_dialog_save_search_save).performClick();
         waitForText(search, "Search Preference Saved!");
 
@@ -87,9 +89,9 @@ public class SearchJobsTest extends AppTest {
         SavedSearchListActivity saved = follow(search, SavedSearchListActivity.class);
         RecyclerView names = list(saved, R.id.rv_saved_search_list);
         assertEquals(1, names.getAdapter().getItemCount());
-        row(names, "Christian 33-34").performClick();
+        row(names, "Hindu, star Mula").performClick();
         ProfileListActivity results = follow(saved, ProfileListActivity.class);
-        shows(list(results, R.id.rv_profile_list), "SM1002", "SM1004", "SM1020", "SM1036");
+        shows(list(results, R.id.rv_profile_list), "SM1010");       // not the other Hindus
     }
 
     /** Opens a filter's select dialog and picks the values. */

@@ -474,6 +474,11 @@ public class EditBasicDetailsActivity extends BaseAppCompatNoDrawerActivity {
             @Override
             public void onLoadCompleted(BasicBean basicBean) {
                 swipeView.setRefreshing(false);
+                // A saved date of birth becomes the session's, where the date picker starts.
+                if (profileEditBean.getDOB() != null) {
+                    Config.getInstance().setDOB(profileEditBean.getDOB());
+                    App.saveToken(getApplicationContext());
+                }
                 Snackbar.make(coordinatorLayout, "Profile Edited Successfully",
                         Snackbar.LENGTH_LONG).setAction("Dismiss", snackBarDismissOnClickListener).show();
                 // Closes right after showing the confirmation, so the snackbar may only be briefly

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import in.talvoto.soulmate.R;
+import in.talvoto.soulmate.app.App;
 import in.talvoto.soulmate.conf.Config;
 import in.talvoto.soulmate.listeners.BasicListener;
 import in.talvoto.soulmate.model.BasicBean;
@@ -85,11 +86,15 @@ public class EditContactDetailsActivity extends BaseAppCompatNoDrawerActivity {
 	private void performEditContactInfo(){
 		// Both callbacks turn the spinner off again, whether the request succeeds or fails.
 		swipeView.setRefreshing(true);
-		JSONObject postData = getEditContactInfoJSObj();
+		final JSONObject postData = getEditContactInfoJSObj();
 		DataManager.performProfileEdit(postData, new BasicListener() {
 			@Override
 			public void onLoadCompleted(BasicBean basicBean) {
 				swipeView.setRefreshing(false);
+				// The saved email and phone become the session's, as in EditEmailAddressActivity.
+				Config.getInstance().setEmail(postData.optString("email", Config.getInstance().getEmail()));
+				Config.getInstance().setPhone(postData.optString("phone", Config.getInstance().getPhone()));
+				App.saveToken(getApplicationContext());
 				Snackbar.make(coordinatorLayout,
 						"Contact Details Edited Successfully", 
 						Snackbar.LENGTH_LONG).

@@ -525,6 +525,8 @@ public class EditReligiousDetailsActivity extends BaseAppCompatNoDrawerActivity 
             @Override
             public void onLoadCompleted(BasicBean basicBean) {
                 swipeView.setRefreshing(false);
+                // The saved inter-caste choice is what the screen shows and compares with next time.
+                Config.getInstance().setReadyForInterCaste(cbInterCaste.isChecked());
 
                 Snackbar.make(coordinatorLayout, "Profile Edited Successfully",
                         Snackbar.LENGTH_LONG).setAction

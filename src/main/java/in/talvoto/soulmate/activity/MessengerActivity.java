@@ -27,6 +27,7 @@ public class MessengerActivity extends BaseAppCompatActivity
     private ViewPager pager;
 
     private Button btnMembersOnline, btnChat;
+    private String matrimonyID;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,13 +40,15 @@ public class MessengerActivity extends BaseAppCompatActivity
         getSupportActionBar().setTitle("Matrimony Messenger");
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         // The member shows as online while the Messenger, and the chats opened from it, are open.
-        mDatabase.child("users").child(Config.getInstance().getMatrimonyID()).child("is_online").setValue(true);
+        matrimonyID = Config.getInstance().getMatrimonyID();
+        mDatabase.child("users").child(matrimonyID).child("is_online").setValue(true);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mDatabase.child("users").child(Config.getInstance().getMatrimonyID()).child("is_online").setValue(false);
+        // A logout may have cleared the session by now, so the flag is cleared under the ID set above.
+        mDatabase.child("users").child(matrimonyID).child("is_online").setValue(false);
     }
 
     private void initViews() {

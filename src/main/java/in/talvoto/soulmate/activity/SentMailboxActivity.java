@@ -205,9 +205,12 @@ public class SentMailboxActivity extends BaseAppCompatNoDrawerActivity implement
 
     //region Interfaces
 
+    /**
+     * A declined interest refreshes page 0, the All tab, where the row shows the decline.
+     */
     @Override
     public void onInterestDeclined() {
-        ((MailboxFragment) adapterPager.getItem(2)).onRefresh();
+        ((MailboxFragment) adapterPager.getItem(0)).onRefresh();
     }
 
     /**

@@ -123,6 +123,11 @@ public class SavedSearchListParser {
 											.optString("caste").split("\\s*,\\s*"));
 									searchPreferenceBean.setCastes(items);
 								}
+								if (stateObj.has("star")) {
+									List<String> items = Arrays.asList(stateObj
+											.optString("star").split("\\s*,\\s*"));
+									searchPreferenceBean.setStars(new ArrayList<String>(items));
+								}
 								if (stateObj.has("country")) {
 									List<String> items = Arrays.asList(stateObj
 											.optString("country").split("\\s*,\\s*"));
