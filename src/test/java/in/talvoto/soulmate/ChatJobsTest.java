@@ -18,7 +18,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -62,17 +61,6 @@ public class ChatJobsTest extends AppTest {
         opened.clear();
     }
 
-    /**
-     * Drops the listeners that closed screens leave behind (a recent chat row adds one each time it is
-     * bound and removes only the last), so that no later test runs them for a member no longer signed in.
-     */
-    @After
-    public void dropLeftListeners() throws Exception {
-        Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
-        registrations.setAccessible(true);
-        ((List<?>) registrations.get(FirebaseDatabase.getInstance())).clear();
-    }
-
     @Test
     public void chatIdsOfTwoMembersAgreeFromEitherSide() {
         assertEquals(CHAT, App.getChatID("SM1002", "SM1001"));
@@ -98,6 +86,21 @@ public class ChatJobsTest extends AppTest {
 
     @Test
     public void membersToChatWithOpenAConversation() throws Exception {
+        // Samuel's Chat tab shows his recent chat with Anna, bound again when it changes; leaving
+        // the Messenger detaches every row listener, so Anna's logout below reaches none of his.
+        signIn("samuel@example.com");
+        ChatActivity samuelsChat = open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("id", "101").putExtra("matrimony_id", "SM1001").putExtra("name", "Anna Joseph"));
+        String first = "Hello Anna " + System.nanoTime();
+        send(samuelsChat, first);
+        MessengerActivity samuels = messenger(premiumHome("samuel@example.com"));
+        click(samuels, R.id.btn_messenger_tab_chat);
+        row(samuels, R.id.rv_fragment_chat, first);
+        String again = "Hello again " + System.nanoTime();
+        send(samuelsChat, again);
+        row(samuels, R.id.rv_fragment_chat, again);
+        closeScreens();
+
         MessengerActivity messenger = messenger(premiumHome("anna@example.com"));
         assertEquals(true, value("users/SM1001/is_online"));
         row(messenger, R.id.rv_fragment_members_online_preferred, "Rahul Thomas");

@@ -264,8 +264,11 @@ public class RecentChatRecyclerAdapter extends RecyclerView.Adapter<RecentChatRe
             }
         };
 
-        // Keyed by matrimony ID, so a later bind for the same ID replaces this map entry.
-        listenerMap.put(holder.matrimonyID, valueEventListener);
+        // Keyed by matrimony ID; the listener that an earlier bind kept for this ID is detached
+        // as this one replaces it.
+        ValueEventListener previous = listenerMap.put(holder.matrimonyID, valueEventListener);
+        if (previous != null)
+            usersRef.child(holder.matrimonyID).removeEventListener(previous);
 
         // Fires once with the current data and again on every change, until the listener is
         // removed.
