@@ -100,8 +100,12 @@ public class ProfileJobsTest extends AppTest {
 
     @Test
     public void dailyRecommendationFromTheDrawerTakesInterestAndSkipsToTheNextOne() throws Exception {
-        DailyRecommendationActivity daily = drawer(home("anna@example.com"), R.id.nav_daily_recommendation, DailyRecommendationActivity.class);
-        waitForText(daily, "Paul Joseph");
+        // The stand-in picks by the day, so the profile shown is read from the screen. Rahul has sent no interest.
+        DailyRecommendationActivity daily = drawer(home("rahul@example.com"), R.id.nav_daily_recommendation, DailyRecommendationActivity.class);
+        Wait.until(() -> daily.getSupportActionBar().getTitle().toString().startsWith("SM"));
+        String shown = daily.getSupportActionBar().getTitle().toString();
+        String name = server.member(shown).optString("name");
+        waitForText(daily, name);
         clickText(daily, "Send Interest");
         waitForText(daily, "Interest sent to the user.");
         // The screen still holds the profile as loaded; the server refuses the second one.
@@ -114,8 +118,8 @@ public class ProfileJobsTest extends AppTest {
         DailyRecommendationActivity next = follow(daily, DailyRecommendationActivity.class);
         assertTrue(daily.isFinishing());
         Wait.until(() -> next.getSupportActionBar().getTitle().toString().startsWith("SM"));
-        assertFalse("SM1036".equals(next.getSupportActionBar().getTitle().toString()));
-        assertFalse(visibleTexts(next).contains("Paul Joseph"));
+        assertFalse(shown.equals(next.getSupportActionBar().getTitle().toString()));
+        assertFalse(visibleTexts(next).contains(name));
     }
 
     @Test
