@@ -236,6 +236,7 @@ public class DBHandler extends SQLiteOpenHelper {
             details.setLocationAddress(cursor.getString(cursor.getColumnIndex(KEY_DETAILS_LOCATION_ADDRESS)));
             details.setLatitude(cursor.getString(cursor.getColumnIndex("latitude")));
             details.setLongitude(cursor.getString(cursor.getColumnIndex("longitude")));
+            cursor.close();
             db.close();
         }
         return details;
