@@ -80,6 +80,15 @@ public class AddMultiplePhotoActivity extends BaseAppCompatNoDrawerActivity {
 
         initViews();
 
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("image_path", "");
+            ArrayList<String> savedImages = savedInstanceState.getStringArrayList("image_list");
+            if (savedImages != null) {
+                imageList.addAll(savedImages);
+                adapter.notifyDataSetChanged();
+            }
+        }
+
         getSupportActionBar().setTitle("Add Photo");
     }
 
@@ -167,6 +176,13 @@ public class AddMultiplePhotoActivity extends BaseAppCompatNoDrawerActivity {
             adapter.setImageList(imageList);
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_path", imagePath);
+        outState.putStringArrayList("image_list", imageList);
     }
 
     @Override
