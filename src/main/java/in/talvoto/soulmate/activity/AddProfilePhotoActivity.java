@@ -70,6 +70,9 @@ public class AddProfilePhotoActivity extends BaseAppCompatNoDrawerActivity {
 
         isRegistration = getIntent().getBooleanExtra("is_registration",false);
 
+        if (savedInstanceState != null)
+            imagePath = savedInstanceState.getString("image_path", "");
+
         initViews();
 
         getSupportActionBar().setTitle("Add Photo");
@@ -82,6 +85,13 @@ public class AddProfilePhotoActivity extends BaseAppCompatNoDrawerActivity {
 
         if (!checkForReadWritePermissions())
             getReadWritePermissions();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_path", imagePath);
     }
 
     @Override
@@ -180,6 +190,8 @@ public class AddProfilePhotoActivity extends BaseAppCompatNoDrawerActivity {
                     photoFile = createImageFile(0);
                 } catch (IOException ex) {
                     System.out.println(ex);
+                    Snackbar.make(coordinatorLayout, "Could not create a file for the photo", Snackbar.LENGTH_LONG).
+                            setAction("Dismiss", snackBarDismissOnClickListener).show();
                 }
 
                 if (photoFile != null) {
