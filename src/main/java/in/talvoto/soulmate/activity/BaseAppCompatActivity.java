@@ -152,6 +152,10 @@ public class BaseAppCompatActivity extends BaseAppCompatNoDrawerActivity {
                 config.setProfilePhoto(userBean.getProfilePhoto());
                 config.setReadyForInterCaste(userBean.isWillingForInterCasteMarriage());
                 App.saveToken(getApplicationContext());
+                View header = navigationView.getHeaderView(0);
+                ((TextView) header.findViewById(R.id.txt_nav_header_name)).setText(config.getName());
+                Glide.with(getApplicationContext()).load(config.getProfilePhoto()).placeholder(R.drawable.ic_profile_photo_default)
+                        .into((ImageView) header.findViewById(R.id.iv_nav_header_photo));
                 txtCounters.setText("Matches: " + userBean.getNoOfMyMatches()
                         + "\nShortlisted: " + userBean.getNoOfShortlisted()
                         + "\nNear you: " + userBean.getNoOfNearYou()
