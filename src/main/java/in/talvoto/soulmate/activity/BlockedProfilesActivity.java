@@ -220,7 +220,7 @@ public class BlockedProfilesActivity extends BaseAppCompatNoDrawerActivity {
                 @Override
                 public void onItemRemoved(int position, ProfileBean profileBean) {
                     // remove(Object) matches by equals, not by position.
-                    profileListBean.getProfiles().remove(profileBean);
+                    BlockedProfilesActivity.this.profileListBean.getProfiles().remove(profileBean);
                 }
 
                 @Override
