@@ -12,6 +12,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -142,6 +143,11 @@ public class ChatJobsTest extends AppTest {
         row(messenger, R.id.rv_fragment_members_online_already_contacted, "Rahul Thomas");
         View recent = row(messenger, R.id.rv_fragment_chat, text);
         assertEquals(View.GONE, recent.findViewById(R.id.iv_item_recent_chat_read_status).getVisibility());
+        // The soft keyboard's chat action sends too; it comes with no KeyEvent.
+        String typed = "From the keyboard " + System.nanoTime();
+        type(chat, R.id.etxt_chat, typed);
+        ((TextView) chat.findViewById(R.id.etxt_chat)).onEditorAction(R.id.ime_chat);
+        Wait.until(() -> messages(false).contains(typed));
     }
 
     @Test

@@ -233,6 +233,7 @@ public class ChatActivity extends BaseAppCompatNoDrawerActivity {
                         // remain.
                         if (!ViewCompat.canScrollVertically(recyclerView, -1)) {
                             Log.i("ChatA", "SwipteViewEnabled : " + true);
+                            swipeView.setEnabled(true);
                             if (canShowLoadMore && !adapterChatList.isLoadMore() && chatListBean.getPagination().getCurrentPage() < chatListBean.getPagination().getTotalPages()) {
                                 llLoadMore.setVisibility(View.VISIBLE);
                             }
@@ -256,8 +257,9 @@ public class ChatActivity extends BaseAppCompatNoDrawerActivity {
                 boolean handled = false;
 
                 // Enter on a hardware keyboard arrives as IME_NULL with a KeyEvent. Only
-                // ACTION_DOWN is handled, so one key press sends only once.
-                if ((actionId == R.id.ime_chat || actionId == EditorInfo.IME_NULL) && event.getAction() == KeyEvent.ACTION_DOWN) {
+                // ACTION_DOWN is handled, so one key press sends only once. The chat action of a soft
+                // keyboard may come with no KeyEvent at all.
+                if ((actionId == R.id.ime_chat || actionId == EditorInfo.IME_NULL) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     final String strChat = etxtChat.getText().toString();
                     if (App.isNetworkAvailable(getApplicationContext())) {
                         if (!strChat.equalsIgnoreCase("")) {
@@ -410,6 +412,13 @@ public class ChatActivity extends BaseAppCompatNoDrawerActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                Log.w(TAG, "fetchChat:onCancelled", databaseError.toException());
+                isRefreshing = false;
+                if (adapterChatList != null) {
+                    adapterChatList.setLoadMore(false);
+                }
+                swipeView.setRefreshing(false);
+                Snackbar.make(coordinatorLayout, databaseError.getMessage(), Snackbar.LENGTH_SHORT).setAction("Dismiss", snackBarDismissOnClickListener).show();
             }
         });
     }
@@ -455,7 +464,7 @@ public class ChatActivity extends BaseAppCompatNoDrawerActivity {
             } else {
                 chatListBean.getChatList().add(chatBean);
                 if (adapterChatList != null) {
-                    adapterChatList.notifyItemInserted(chatListBean.getChatList().size());
+                    adapterChatList.notifyItemInserted(chatListBean.getChatList().size() - 1);
                     // Newest messages sit at the end of the list, so this scrolls to the bottom.
                     rvChat.scrollToPosition((chatListBean.getChatList().size() - 1));
                 } else {
@@ -471,7 +480,7 @@ public class ChatActivity extends BaseAppCompatNoDrawerActivity {
             }
             chatListBean.getChatList().add(chatBean);
             if (adapterChatList != null) {
-                adapterChatList.notifyItemInserted(chatListBean.getChatList().size());
+                adapterChatList.notifyItemInserted(chatListBean.getChatList().size() - 1);
                 rvChat.scrollToPosition((chatListBean.getChatList().size() - 1));
             } else {
                 populateChatList();
