@@ -18,6 +18,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import in.talvoto.soulmate.activity.AccountSettingsActivity;
 import in.talvoto.soulmate.activity.BlockedProfilesActivity;
@@ -98,7 +99,10 @@ public class SettingsJobsTest extends AppTest {
             click(screen, ids[i]);
         }
         clickText(screen, "Submit");
-        assertEquals(message, snackbar(screen));
+        if (screen instanceof ContactFilterActivity)    // it closes as it confirms, so it confirms with a toast
+            Wait.until(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        else
+            assertEquals(message, snackbar(screen));
         Activity again = reopen(screen);
         for (int i = 0; i < ids.length; i++) {
             assertEquals(!before[i], checked(again, ids[i]));

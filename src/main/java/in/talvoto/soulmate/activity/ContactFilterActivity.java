@@ -6,6 +6,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import in.talvoto.soulmate.R;
 import in.talvoto.soulmate.listeners.BasicListener;
@@ -148,8 +149,8 @@ public class ContactFilterActivity extends BaseAppCompatNoDrawerActivity {
             @Override
             public void onLoadCompleted(BasicBean basicBean) {
                 swipeView.setRefreshing(false);
-                Snackbar.make(coordinatorLayout, "Contact Filter Is updated", Snackbar.LENGTH_LONG)
-                        .setAction("Dismiss", snackBarDismissOnClickListener).show();
+                Toast.makeText(ContactFilterActivity.this, "Contact Filter Is updated",
+                        Toast.LENGTH_LONG).show();
                 finish();
             }
 
