@@ -53,6 +53,7 @@ public class DailyRecommendationActivity extends BaseAppCompatNoDrawerActivity {
 
     private TextView txtHeaderHour, txtHeaderMinute, txtHeaderSecond;
     private Handler mHandler;
+    private long nextMidnightMillis;
 
     private ImageView ivHeaderDP;
     private TextView txtHeaderName, txtHeaderMatrimonyID, txtHeaderDetails, txtHeaderProfession, txtHeaderIsPremiumMember, txtHeaderNoOfPhotos;
@@ -118,6 +119,12 @@ public class DailyRecommendationActivity extends BaseAppCompatNoDrawerActivity {
         } else {
             getData(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(TimeRemaining);
+        super.onDestroy();
     }
 
     /**
@@ -324,10 +331,11 @@ public class DailyRecommendationActivity extends BaseAppCompatNoDrawerActivity {
         calNext.set(Calendar.SECOND, 0); /*Zero seconds*/
 
         Calendar cal = Calendar.getInstance();
-        if (cal.equals(calNext) || cal.after(calNext)) {
+        if (nextMidnightMillis != 0 && cal.getTimeInMillis() >= nextMidnightMillis) {
             setProgressScreenVisibility(true, true);
             getData(false);
         }
+        nextMidnightMillis = calNext.getTimeInMillis();
 
         long diffInMillisec = calNext.getTimeInMillis() - cal.getTimeInMillis();
         long diffInSec = TimeUnit.MILLISECONDS.toSeconds(diffInMillisec);
