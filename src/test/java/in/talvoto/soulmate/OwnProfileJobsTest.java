@@ -262,13 +262,14 @@ public class OwnProfileJobsTest extends AppTest {
         loaded(religion, () -> !lookups.getCasteList("1").isEmpty());
         assertEquals("Please select Caste", snackbarAfter(religion, () -> tap(religion, R.id.txt_edit_religious_details_sub_caste)));
 
-        // A new country clears the state, so no city can be picked.
+        // A new country clears the state, so no city can be picked, and the form is not sent.
         EditLocationDetailsActivity location = edit(profile, R.id.ll_profile_edit_location_details,
                 EditLocationDetailsActivity.class);
         tap(location, R.id.txt_edit_location_details_country);
         pick("United States");
         loaded(location, () -> !lookups.getStateList("2").isEmpty());
         assertEquals("Please select State", snackbarAfter(location, () -> tap(location, R.id.txt_edit_location_details_city)));
+        assertEquals("State is required", submit(location, R.id.btn_edit_location_details_submit));
 
         assertTrue(!basic.isFinishing() && !work.isFinishing() && !religion.isFinishing() && !location.isFinishing());
         JSONObject anna = server.member("101");

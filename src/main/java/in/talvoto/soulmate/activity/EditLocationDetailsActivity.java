@@ -115,7 +115,7 @@ public class EditLocationDetailsActivity extends BaseAppCompatNoDrawerActivity {
         }
 
         // The profile's country name is resolved to an ID from the cached country list.
-        countryID = basicDataBean.getCountryFromName(profileBean.getCountry()).getId();
+        countryID = getCountryID();
 
         // States are fetched here only when the cache holds no states at all, not when it merely
         // lacks this country's states.
@@ -402,14 +402,15 @@ public class EditLocationDetailsActivity extends BaseAppCompatNoDrawerActivity {
         }
 
         // A null field in profileEditBean means it was never edited and is skipped. Only an edited
-        // field that ended up as an empty string is rejected. The first failing field, in the
+        // field that ended up as an empty string, or a State or City left cleared as "0", is
+        // rejected. The first failing field, in the
         // order Country, State, City, Citizenship, is the only one reported.
         if (profileEditBean != null) {
             if (profileEditBean.getCountry() != null && profileEditBean.getCountry().equals("")) {
                 Snackbar.make(coordinatorLayout, "Country is required", Snackbar.LENGTH_LONG).setAction("Dismiss", snackBarDismissOnClickListener).show();
-            } else if (profileEditBean.getState() != null && profileEditBean.getState().equals("")) {
+            } else if (profileEditBean.getState() != null && (profileEditBean.getState().equals("") || profileEditBean.getState().equals("0"))) {
                 Snackbar.make(coordinatorLayout, "State is required", Snackbar.LENGTH_LONG).setAction("Dismiss", snackBarDismissOnClickListener).show();
-            } else if (profileEditBean.getCity() != null && profileEditBean.getCity().equals("")) {
+            } else if (profileEditBean.getCity() != null && (profileEditBean.getCity().equals("") || profileEditBean.getCity().equals("0"))) {
                 Snackbar.make(coordinatorLayout, "City is required", Snackbar.LENGTH_LONG).setAction("Dismiss", snackBarDismissOnClickListener).show();
             } else if (profileEditBean.getCitizenship() != null && profileEditBean.getCitizenship().equals("")) {
                 Snackbar.make(coordinatorLayout, "Citizenship is required", Snackbar.LENGTH_LONG).setAction("Dismiss", snackBarDismissOnClickListener).show();
