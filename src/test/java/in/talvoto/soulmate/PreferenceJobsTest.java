@@ -134,6 +134,14 @@ public class PreferenceJobsTest extends AppTest {
         tap(work, R.id.txt_edit_professional_preference_max_annual_income);
         assertEquals("Select Maximu Annual Income greater than Minimum Annual Income", snackbarAfter(work, () -> pick("1000000")));
         assertEquals("5000000", text(work, R.id.txt_edit_professional_preference_max_annual_income));
+        // A minimum is checked against a maximum chosen here in the same way.
+        tap(work, R.id.txt_edit_professional_preference_min_annual_income);
+        pick("100000");
+        tap(work, R.id.txt_edit_professional_preference_max_annual_income);
+        pick("1000000");
+        tap(work, R.id.txt_edit_professional_preference_min_annual_income);
+        assertEquals("Select Minimum Annual Income less than Maximum Annual Income", snackbarAfter(work, () -> pick("2000000")));
+        assertEquals("100000", text(work, R.id.txt_edit_professional_preference_min_annual_income));
 
         // No countries preferred yet: neither states nor cities can be picked.
         EditLocationPreferenceActivity location = edit(profile, R.id.ll_profile_edit_location_preference,

@@ -307,8 +307,17 @@ public class EditProfessionalPreferenceActivity extends BaseAppCompatNoDrawerAct
 
             @Override
             public void actionCompletedSuccessfully(int position, String value) {
-                // No check against the maximum is made here. Only the maximum dialog compares the
-                // two values.
+                // Compares only against a maximum chosen on this screen. Equal values are rejected
+                // too, as in the maximum dialog.
+                try {
+                    if (preferenceEditBean != null && Integer.parseInt(value) >= Integer.parseInt(preferenceEditBean.getMaxAnnualIncome())) {
+                        Snackbar.make(coordinatorLayout, "Select Minimum Annual Income less than Maximum Annual Income",
+                                Snackbar.LENGTH_LONG).setAction("Dismiss", snackBarDismissOnClickListener).show();
+                        return;
+                    }
+                } catch (NumberFormatException nfe) {
+                    // No comparable maximum income: accept the value as is
+                }
                 txtMinAnnualIncome.setText(value);
                 if (preferenceEditBean == null) {
                     preferenceEditBean = new PreferenceEditBean();
