@@ -90,7 +90,7 @@ public class EditReligiousDetailsActivity extends BaseAppCompatNoDrawerActivity 
             basicDataBean = new FileOp(getApplicationContext()).readBasicDataBean();
         }
 
-        religionID = basicDataBean.getReligionFromName(profileBean.getReligion()).getId();
+        religionID = getReligionID();
 
         // Castes for the current religion are fetched ahead of time only when none are cached and
         // the network is up. Otherwise the caste dialog would have nothing to list on the first
