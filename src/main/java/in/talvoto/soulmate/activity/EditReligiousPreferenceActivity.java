@@ -232,7 +232,7 @@ public class EditReligiousPreferenceActivity extends BaseAppCompatNoDrawerActivi
 		{
 			List<SelectResultBean> selectedItemList=new ArrayList<>();
 			List<String> religionIDs=new ArrayList<>();
-			if((isReligionEdited) && preferenceEditBean!=null && preferenceEditBean.getCastes()!=null && !preferenceEditBean.getCastes().isEmpty())
+			if((isReligionEdited || isCasteEdited) && preferenceEditBean!=null && preferenceEditBean.getCastes()!=null && !preferenceEditBean.getCastes().isEmpty())
 			{
 				for(int i=0;i<preferenceEditBean.getCastes().size();i++)
 				{
