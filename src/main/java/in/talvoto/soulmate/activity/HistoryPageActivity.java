@@ -216,11 +216,12 @@ public class HistoryPageActivity extends BaseAppCompatNoDrawerActivity{
      * @param isLoadMore a boolean value indicating whether load next page or general refresh layout
      */
     private void setMailboxProfileBean(MailboxProfileBean mailboxProfileBeanWS, boolean isLoadMore){
-        // With no bean from the intent, an empty one is created. Only the item list is copied from
-        // the response; name, ID and photo fields keep their earlier values.
-        if(mailboxProfileBean == null)
-            mailboxProfileBean = new MailboxProfileBean();
-        mailboxProfileBean.setMailboxItemList(mailboxProfileBeanWS.getMailboxItemList());
+        // A first-page load takes the whole response, header fields included. A next-page load
+        // appends its items to the list already held.
+        if(mailboxProfileBean == null || !isLoadMore)
+            mailboxProfileBean = mailboxProfileBeanWS;
+        else
+            mailboxProfileBean.getMailboxItemList().addAll(mailboxProfileBeanWS.getMailboxItemList());
     }
 
     /**
@@ -331,6 +332,9 @@ public class HistoryPageActivity extends BaseAppCompatNoDrawerActivity{
         try {
             startActivity(intent);
         } catch (Exception e) {
+            e.printStackTrace();
+            Snackbar.make(coordinatorLayout, "Unable to place the call.", Snackbar.LENGTH_LONG)
+                    .setAction("Dismiss", snackBarDismissOnClickListener).show();
         }
     }
 
