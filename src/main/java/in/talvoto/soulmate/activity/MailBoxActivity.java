@@ -336,15 +336,16 @@ public class MailBoxActivity extends BaseAppCompatNoDrawerActivity implements
 
     private void performCall(String phone) {
 
-        // ACTION_CALL dials the number directly instead of opening the dialer. Any failure to
-        // start it is ignored.
+        // ACTION_CALL dials the number directly instead of opening the dialer. A failure to
+        // start it is logged and shown to the user.
         String url = "tel:" + phone;
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
 
         try {
             startActivity(intent);
         }catch (Exception e) {
-
+            Log.e(TAG, "performCall: unable to start call", e);
+            onSnackbarShow("Unable to place the call");
         }
     }
 }
