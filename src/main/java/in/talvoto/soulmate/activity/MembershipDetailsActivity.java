@@ -85,8 +85,10 @@ public class MembershipDetailsActivity extends BaseAppCompatNoDrawerActivity {
 			
 			@Override
 			public void onLoadFailed(String message) {
+				setProgressScreenVisibility(false, false);
+				swipeView.setRefreshing(false);
 				Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG)
-				.setAction("Dismiss", snackBarDismissOnClickListener).show();
+				.setAction("Retry", snackBarRefreshOnClickListener).show();
 			}
 			
 			@Override
