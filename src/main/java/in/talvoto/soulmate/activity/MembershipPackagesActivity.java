@@ -45,6 +45,8 @@ public class MembershipPackagesActivity extends BaseAppCompatNoDrawerActivity im
 	private boolean isRefreshing;
 	private boolean isRegistration;
 	private LayoutInflater inflater;
+	private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
+	private TabLayout.OnTabSelectedListener tabSelectedListener;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +84,7 @@ public class MembershipPackagesActivity extends BaseAppCompatNoDrawerActivity im
 		if(App.isNetworkAvailable(getApplicationContext())){
 			fetchPackageList(false,0);
 		}else{
+			swipeView.setRefreshing(false);
 			Snackbar.make(coordinatorLayout, AppConstants.NO_NETWORK_AVAILABLE, Snackbar.LENGTH_INDEFINITE)
 			.setAction("Retry", snackBarRefreshOnClickListener).show();
 		}
@@ -266,8 +269,15 @@ public class MembershipPackagesActivity extends BaseAppCompatNoDrawerActivity im
 		}
 		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 		tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-		pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+		if(pageChangeListener != null){
+			pager.removeOnPageChangeListener(pageChangeListener);
+		}
+		pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+		pager.addOnPageChangeListener(pageChangeListener);
+		if(tabSelectedListener != null){
+			tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+		}
+		tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 			@Override
 			public void onTabSelected(TabLayout.Tab tab) {
 				pager.setCurrentItem(tab.getPosition());
@@ -292,7 +302,8 @@ public class MembershipPackagesActivity extends BaseAppCompatNoDrawerActivity im
 			public void onTabReselected(TabLayout.Tab tab) {
 
 			}
-		});
+		};
+		tabLayout.addOnTabSelectedListener(tabSelectedListener);
 		adapterPager = new MembershipPackagesPagerAdapter(getSupportFragmentManager(), packageListBeanList, tabLayout.getTabCount());
 		pager.setAdapter(adapterPager);
 		// The first tab is selected while the tabs are added, before the listener exists. Moving
