@@ -3,6 +3,7 @@ package in.talvoto.soulmate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,6 +240,16 @@ public class ProfileJobsTest extends AppTest {
         click(report, R.id.btn_report_abuse_submit);
         waitForText(report, "Profile is Reported For Abusing");
         assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void profileMenuDoesNothingBeforeTheProfileHasLoaded() throws Exception {
+        HomeActivity home = home("anna@example.com");
+        row(list(home, R.id.rv_fragment_matches), "SM1002").performClick();
+        server.stop();                                           // the profile never arrives
+        ProfileActivity profile = follow(home, ProfileActivity.class);
+        shadowOf(profile).clickMenuItem(R.id.action_report_abuse);
+        assertNull(shadowOf(profile).getNextStartedActivity());
     }
 
     // ---- helpers, also used by SearchJobsTest --------------------------------------------------

@@ -193,6 +193,9 @@ public class ProfileActivity extends BaseAppCompatNoDrawerActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (profileBean == null && menuItem.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(menuItem);
+        }
         switch (menuItem.getItemId()) {
             case android.R.id.home:
                 lytContent.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
