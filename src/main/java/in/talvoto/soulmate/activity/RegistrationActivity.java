@@ -1347,8 +1347,10 @@ public class RegistrationActivity extends BaseAppCompatNoDrawerActivity {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             openOptionsMenu();
         }
-        // Returning true reports every key as handled, including ones that are neither back nor
-        // menu.
+        // Back and menu are reported as handled; every other key gets the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU) {
+            return super.onKeyDown(keyCode, event);
+        }
         return true;
     }
 }
