@@ -57,6 +57,12 @@ public class SearchJobsTest extends AppTest {
         waitForText(search, "Select A Country!");
         click(search, R.id.txt_search_city);
         waitForText(search, "Select A Country and A State!");
+        // Other countries drop the states picked for the earlier ones.
+        pick(search, R.id.txt_search_country, "India");
+        Wait.until(() -> !((SwipeRefreshLayout) search.findViewById(R.id.swipe_base)).isRefreshing());
+        pick(search, R.id.txt_search_state, "Kerala");
+        pick(search, R.id.txt_search_country, "United States");
+        assertEquals("State", text(search, R.id.txt_search_state));
 
         pick(search, R.id.txt_search_min_age, "40");
         pick(search, R.id.txt_search_max_age, "30");

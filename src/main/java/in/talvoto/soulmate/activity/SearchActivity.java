@@ -463,7 +463,13 @@ public class SearchActivity extends BaseAppCompatNoDrawerActivity {
 							str += ", " + selectedList.get(i).getValue();
 					}
 					txtCountry.setText(str);
+					// A new country set voids the earlier states and cities, so their labels and
+					// lists are reset.
+					txtState.setText("State");
+					txtCity.setText("City");
 					searchPreferenceBean.setCountries(tmpList);
+					searchPreferenceBean.setStates(null);
+					searchPreferenceBean.setCities(null);
 					// Loads states for every chosen country into basicDataBean, so the state
 					// dialog can offer them.
 					fetchStates();
