@@ -249,7 +249,8 @@ public class SentMailboxActivity extends BaseAppCompatNoDrawerActivity implement
         try {
             startActivity(intent);
         } catch (Exception e) {
-            //TODO Implement the Exception
+            Log.e(TAG, "performCall: ", e);
+            onSnackbarShow("Unable to place the call");
         }
     }
 }
