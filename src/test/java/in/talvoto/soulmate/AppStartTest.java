@@ -1,6 +1,8 @@
 package in.talvoto.soulmate;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,7 +11,9 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import in.talvoto.soulmate.activity.HomeActivity;
 import in.talvoto.soulmate.activity.SplashActivity;
@@ -37,6 +41,18 @@ public class AppStartTest extends AppTest {
         assertTrue(texts.contains("Login"));
         assertTrue(welcome.findViewById(R.id.btn_welcome_signup).isShown());
         assertTrue(Config.getInstance().getBasicDataBean().getReligions().size() > 1);
+    }
+
+    @Test
+    public void splashLeftEarlyOpensNothingUntilItIsBack() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        idleFor(Duration.ofSeconds(1));
+        splash.pause().stop();
+        idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.restart().resume();
+        idleFor(Duration.ofSeconds(2));
+        follow(splash.get(), WelcomeActivity.class);
     }
 
     @Test

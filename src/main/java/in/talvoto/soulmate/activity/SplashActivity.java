@@ -71,4 +71,16 @@ public class SplashActivity extends AppCompatActivity {
         appLinkIntent.getAction();
         appLinkIntent.getData();
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mHandler.postDelayed(periodicTask, 2000);
+    }
+
+    @Override
+    protected void onStop() {
+        mHandler.removeCallbacks(periodicTask);
+        super.onStop();
+    }
 }
