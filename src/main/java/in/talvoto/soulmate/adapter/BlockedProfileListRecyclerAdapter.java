@@ -203,12 +203,15 @@ public class BlockedProfileListRecyclerAdapter extends RecyclerView.Adapter<Bloc
 
 				blockedProfileListRecyclerAdapterListener.onSnackBarShow(profileBean.getName() + " has been unblocked");
 
-				// Removes by object before notifying, so getItemCount() already reflects the
-				// removal. The position is the one read when the row was clicked.
-				profileListBean.getProfiles().remove(profileBean);
-				notifyItemRemoved(position);
+				// Removes before notifying, so getItemCount() already reflects the
+				// removal. The position is looked up again when the reply arrives.
+				int currentPosition = profileListBean.getProfiles().indexOf(profileBean);
+				if (currentPosition >= 0) {
+					profileListBean.getProfiles().remove(currentPosition);
+					notifyItemRemoved(currentPosition);
 
-				blockedProfileListRecyclerAdapterListener.onItemRemoved(position, profileBean);
+					blockedProfileListRecyclerAdapterListener.onItemRemoved(currentPosition, profileBean);
+				}
 			}
 
 			@Override
