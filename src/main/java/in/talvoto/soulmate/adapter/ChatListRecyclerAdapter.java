@@ -33,8 +33,10 @@ import in.talvoto.soulmate.util.AppConstants;
 import in.talvoto.soulmate.util.transforms.BlurTransformation;
 import in.talvoto.soulmate.util.transforms.RoundedCornerTransform;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -56,6 +58,7 @@ public class ChatListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     private LayoutInflater inflater;
     private ChatListRecyclerAdapterListener chatListRecyclerAdapterListener;
     private HashMap<String, ValueEventListener> listenerMap;
+    private final List<ViewHolderReceived> receivedHolders = new ArrayList<ViewHolderReceived>();
     private DatabaseReference mDatabase;
     private DatabaseReference usersRef;
 
@@ -82,6 +85,10 @@ public class ChatListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         while (it.hasNext()) {
             Map.Entry<String, ValueEventListener> mapEnt = it.next();
             usersRef.child(mapEnt.getKey()).removeEventListener(mapEnt.getValue());
+        }
+        for (ViewHolderReceived received : receivedHolders) {
+            if (received.userListener != null)
+                usersRef.child(received.userListenerID).removeEventListener(received.userListener);
         }
     }
 
@@ -137,7 +144,9 @@ public class ChatListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         if (viewType == 0) {
             View itemLayout = inflater.inflate(R.layout.item_chat_received, parent, false);
-            holder = new ViewHolderReceived(itemLayout);
+            ViewHolderReceived received = new ViewHolderReceived(itemLayout);
+            receivedHolders.add(received);
+            holder = received;
         } else {
             View myLayout = inflater.inflate(R.layout.item_chat_send, parent, false);
             holder = new ViewHolderSent(myLayout);
@@ -198,6 +207,8 @@ public class ChatListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView txtDate;
         TextView txtMessage;
         Button btnRequestPhoto;
+        ValueEventListener userListener;
+        String userListenerID;
 
 
         ViewHolderReceived(View lytItem) {
@@ -247,9 +258,13 @@ public class ChatListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.txtDate.setText(App.getUserTimeFromChatUnix(String.valueOf(chatBean.getDate())));
         holder.txtMessage.setText(chatBean.getMessage());
 
+        if (holder.userListener != null)
+            usersRef.child(holder.userListenerID).removeEventListener(holder.userListener);
+
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (holder.userListener != this) return;
 
                 SimpleUserBean userBean = new SimpleUserBean();
                 userBean.setId((String) dataSnapshot.child("id").getValue());
@@ -316,10 +331,12 @@ public class ChatListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         };
 
-        // The listener is stored under the sender's ID so clearListener can detach it from the
-        // same users child. Value listeners stay attached until removed, so clearListener should
-        // run when the list goes away.
+        // The holder keeps its listener and the sender's ID so a rebind or clearListener can detach
+        // it from the same users child. Value listeners stay attached until removed, so
+        // clearListener should run when the list goes away.
         listenerMap.put(chatBean.getSenderMatrimonyID(), valueEventListener);
+        holder.userListener = valueEventListener;
+        holder.userListenerID = chatBean.getSenderMatrimonyID();
         usersRef.child(chatBean.getSenderMatrimonyID()).addValueEventListener(valueEventListener);
 
         // The photo URL carried on the chat message is shown at once. The user listener then fires
