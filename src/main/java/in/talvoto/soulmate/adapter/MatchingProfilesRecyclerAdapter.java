@@ -63,7 +63,7 @@ public class MatchingProfilesRecyclerAdapter extends RecyclerView.Adapter<Matchi
         int widthOfImages = (int) (((float) width - px * 50) / 2.0f);
 
 
-        // A single LayoutParams instance is shared by every item. Width is fixed to widthOfImages
+        // A template LayoutParams that each item copies. Width is fixed to widthOfImages
         // and height wraps the content.
         param = new RecyclerView.LayoutParams(widthOfImages, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
@@ -93,7 +93,7 @@ public class MatchingProfilesRecyclerAdapter extends RecyclerView.Adapter<Matchi
 
         // Replaces the params produced by inflate, so each item takes the computed width whatever
         // the layout file declares.
-        itemLayout.setLayoutParams(param);
+        itemLayout.setLayoutParams(new RecyclerView.LayoutParams(param));
 
         return new ViewHolder(itemLayout);
     }
