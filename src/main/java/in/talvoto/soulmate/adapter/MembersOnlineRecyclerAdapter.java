@@ -166,10 +166,14 @@ public class MembersOnlineRecyclerAdapter extends RecyclerView.Adapter<MembersOn
 
 
         // Firebase calls onDataChange once with the current value on attach and again on every
-        // change. It writes into the holder captured at bind time.
+        // change. It writes into the holder captured at bind time while that holder still shows
+        // this member.
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (!bean.getMatrimonyID().equals(holder.txtMatrimonyID.getText().toString())) {
+                    return;
+                }
                 SimpleUserBean simpleUserBean = new SimpleUserBean();
                 simpleUserBean.setId((String) dataSnapshot.child("id").getValue());
                 simpleUserBean.setMatrimonyID((String) dataSnapshot.child("matrimony_id").getValue());
@@ -203,7 +207,10 @@ public class MembersOnlineRecyclerAdapter extends RecyclerView.Adapter<MembersOn
         };
         // The same matrimony ID is both the map key and the child path, so clearListener detaches
         // from the node it was added to.
-        listenerMap.put(bean.getMatrimonyID(), valueEventListener);
+        ValueEventListener previousListener = listenerMap.put(bean.getMatrimonyID(), valueEventListener);
+        if (previousListener != null) {
+            usersRef.child(bean.getMatrimonyID()).removeEventListener(previousListener);
+        }
         usersRef.child(bean.getMatrimonyID()).addValueEventListener(valueEventListener);
     }
 
