@@ -112,28 +112,25 @@ public class PackageRecyclerAdapter extends RecyclerView.Adapter<PackageRecycler
             holder.llOptions.setVisibility(View.GONE);
         }
 
-        // The feature adapter is built only the first time a holder is bound. Later binds of the
-        // same holder reuse it as it is.
-        if(holder.adapter==null){
+        // The feature adapter is built again on every bind, so a recycled holder shows the
+        // features of the package it is now bound to.
+        // The cast requires getFeatures() to return an ArrayList at runtime, or a
+        // ClassCastException is thrown.
+        holder.adapter=new PackageFeatureRecyclerAdapter(mContext,(ArrayList<String>)packageBean.getFeatures());
+        holder.adapter.setPackageFeatureRecyclerAdapterListener(new PackageFeatureRecyclerAdapter.PackageFeatureRecyclerAdapterListener() {
+            @Override
+            public void onSwipeRefreshingChange(boolean isSwipeResfreshing) {
+                // Nested events are forwarded to the outer listener. It must be set before the
+                // feature adapter fires, or this throws a NullPointerException.
+                packageRecyclerAdapterListener.onSwipeRefreshingChange(isSwipeResfreshing);
+            }
 
-            // The cast requires getFeatures() to return an ArrayList at runtime, or a
-            // ClassCastException is thrown.
-            holder.adapter=new PackageFeatureRecyclerAdapter(mContext,(ArrayList<String>)packageBean.getFeatures());
-            holder.adapter.setPackageFeatureRecyclerAdapterListener(new PackageFeatureRecyclerAdapter.PackageFeatureRecyclerAdapterListener() {
-                @Override
-                public void onSwipeRefreshingChange(boolean isSwipeResfreshing) {
-                    // Nested events are forwarded to the outer listener. It must be set before the
-                    // feature adapter fires, or this throws a NullPointerException.
-                    packageRecyclerAdapterListener.onSwipeRefreshingChange(isSwipeResfreshing);
-                }
-
-                @Override
-                public void onSnackBarShow(String message) {
-                    packageRecyclerAdapterListener.onSnackBarShow(message);
-                }
-            });
-            holder.rvFeatures.setAdapter(holder.adapter);
-        }
+            @Override
+            public void onSnackBarShow(String message) {
+                packageRecyclerAdapterListener.onSnackBarShow(message);
+            }
+        });
+        holder.rvFeatures.setAdapter(holder.adapter);
     }
 
     public PackageRecyclerAdapterListener getPackageRecyclerAdapterListener() {
