@@ -143,6 +143,14 @@ public class RecentChatRecyclerAdapter extends RecyclerView.Adapter<RecentChatRe
     private void setLayoutChat(final ViewHolder holder, int position) {
         final ChatBean bean = chatListBean.getChatList().get(position);
 
+        // A recycled holder still carries the listener of the party it showed before; detach it.
+        if (holder.valueEventListener != null && holder.matrimonyID != null) {
+            usersRef.child(holder.matrimonyID).removeEventListener(holder.valueEventListener);
+            if (listenerMap.get(holder.matrimonyID) == holder.valueEventListener)
+                listenerMap.remove(holder.matrimonyID);
+            holder.valueEventListener = null;
+        }
+
         if (bean.isRead())
             holder.ivReadStatus.setVisibility(View.VISIBLE);
         else
@@ -267,6 +275,7 @@ public class RecentChatRecyclerAdapter extends RecyclerView.Adapter<RecentChatRe
         // Keyed by matrimony ID; the listener that an earlier bind kept for this ID is detached
         // as this one replaces it.
         ValueEventListener previous = listenerMap.put(holder.matrimonyID, valueEventListener);
+        holder.valueEventListener = valueEventListener;
         if (previous != null)
             usersRef.child(holder.matrimonyID).removeEventListener(previous);
 
@@ -341,6 +350,7 @@ public class RecentChatRecyclerAdapter extends RecyclerView.Adapter<RecentChatRe
         Button btnRequestPhoto;
         String matrimonyID;
         String profilePhoto;
+        ValueEventListener valueEventListener;
 
 
         ViewHolder(View lytItem) {
