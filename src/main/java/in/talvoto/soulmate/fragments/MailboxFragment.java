@@ -227,27 +227,37 @@ public class MailboxFragment extends Fragment {
 
                 @Override
                 public void onCallInitiated(String phone) {
-                    mListener.onCallInitiated(phone);
+                    if (mListener != null) {
+                        mListener.onCallInitiated(phone);
+                    }
                 }
 
                 @Override
                 public void onInterestDeclined() {
-                    mListener.onInterestDeclined();
+                    if (mListener != null) {
+                        mListener.onInterestDeclined();
+                    }
                 }
 
                 @Override
                 public void onInterestAccepted() {
-                    mListener.onInterestAccepted();
+                    if (mListener != null) {
+                        mListener.onInterestAccepted();
+                    }
                 }
 
                 @Override
                 public void onSwipeRefreshingChange(boolean isSwipeResfreshing) {
-                    mListener.onSwipeRefreshChange(isSwipeResfreshing);
+                    if (mListener != null) {
+                        mListener.onSwipeRefreshChange(isSwipeResfreshing);
+                    }
                 }
 
                 @Override
                 public void onSnackBarShow(String message) {
-                    mListener.onSnackbarShow(message);
+                    if (mListener != null) {
+                        mListener.onSnackbarShow(message);
+                    }
                 }
             });
 
