@@ -353,6 +353,9 @@ public class MatchesFragment extends Fragment {
             // This resets the adapter's load-more flag so it can ask for the next page again.
             adapter.setLoadMore(false);
             adapter.notifyDataSetChanged();
+            if (rvMatches.getAdapter() != adapter) {
+                rvMatches.setAdapter(adapter);
+            }
         }
         // Cleared only on a successful load. After a failed refresh the next response still
         // replaces the list.
