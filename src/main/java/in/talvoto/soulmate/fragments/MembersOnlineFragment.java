@@ -64,6 +64,7 @@ public class MembersOnlineFragment extends Fragment {
     private EditText etxtSearch;
     private NestedScrollView svSearch;
     private ChildEventListener alreadyContactedChildListener;
+    private String searchQuery = "";
 
 
     public MembersOnlineFragment() {
@@ -89,6 +90,7 @@ public class MembersOnlineFragment extends Fragment {
 
         intiView(rootView);
         shortlistedListBean = Config.getInstance().getShortlistedProfiles();
+        adapterAlreadyContacted = adapterShortlisted = adapterPreferred = adapterSearch = null;
         // The shortlisted list is first shown from the copy cached in Config. This creates its
         // adapter before the network fetch in onResume replaces the data.
         populateMembersOnline(1);
@@ -182,9 +184,8 @@ public class MembersOnlineFragment extends Fragment {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
-                        // This path does not set the photo-protected or photo-granted flags. The
-                        // bean replaces the existing entry whole, so those values are not carried
-                        // over from the earlier entry.
+                        // This path sets the photo-protected and photo-granted flags as
+                        // onChildAdded does. The bean replaces the existing entry whole.
                         ProfileBean profileBean = new ProfileBean();
                         profileBean.setName((String) dataSnapshot.child("name").getValue());
                         profileBean.setMatrimonyID((String) dataSnapshot.child("matrimony_id").getValue());
@@ -192,6 +193,8 @@ public class MembersOnlineFragment extends Fragment {
                         profileBean.setCity((String) dataSnapshot.child("city").getValue());
                         profileBean.setProfilePhoto((String) dataSnapshot.child("profile_photo").getValue());
                         profileBean.setOnline(dataSnapshot.child("is_online").getValue()!=null?(boolean) dataSnapshot.child("is_online").getValue():false);
+                        profileBean.setPhotoProtected((dataSnapshot.child("is_photo_protected").getValue()!=null)?(boolean) dataSnapshot.child("is_photo_protected").getValue():false);
+                        profileBean.setPhotoRequestGranted(Config.getInstance().getPhotoRequestGrantedProfiles().contains(dataSnapshot.child("matrimony_id").getValue()));
                         if (dataSnapshot.child("matrimony_id").getValue()!=null)
                             updateProfileList(profileBean);
 
@@ -311,7 +314,7 @@ public class MembersOnlineFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                String strSearchQuery = etxtSearch.getText().toString();
+                searchQuery = etxtSearch.getText().toString();
                 fetchMembersOnline(7, false, 0);
 
 
@@ -326,7 +329,7 @@ public class MembersOnlineFragment extends Fragment {
                 // default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                    String strSearchQuery = etxtSearch.getText().toString();
+                    searchQuery = etxtSearch.getText().toString();
                     fetchMembersOnline(7, false, 0);
                     handled = true;
                 }
@@ -357,10 +360,10 @@ public class MembersOnlineFragment extends Fragment {
             mListener.onSwipeRefreshChange(true);
         HashMap<String, String> urlParams = new HashMap<>();
         urlParams.put("auth_token", Config.getInstance().getAuthToken());
-        // The query is sent only for search (type 7) and only when the box is not empty. An empty
-        // box searches with no query parameter.
-        if (type == 7 && !etxtSearch.getText().toString().equalsIgnoreCase(""))
-            urlParams.put("query", etxtSearch.getText().toString());
+        // The query is sent only for search (type 7) and only when the last submitted query is not
+        // empty. An empty query searches with no query parameter.
+        if (type == 7 && !searchQuery.equalsIgnoreCase(""))
+            urlParams.put("query", searchQuery);
         // The page asked for is one past the adapter's current page, e.g. currentPage 2 requests
         // page 3. A plain refresh sends no page parameter.
         if (isLoadMore)
@@ -418,7 +421,7 @@ public class MembersOnlineFragment extends Fragment {
                 alreadyContactedListBean.setProfiles(new ArrayList<ProfileBean>());
             alreadyContactedListBean.getProfiles().add(profileBean);
             if (adapterAlreadyContacted != null) {
-                adapterAlreadyContacted.notifyItemInserted(alreadyContactedListBean.getProfiles().size());
+                adapterAlreadyContacted.notifyItemInserted(alreadyContactedListBean.getProfiles().size() - 1);
                 rvAlreadyContacted.scrollToPosition(alreadyContactedListBean.getProfiles().size() - 1);
             } else {
                 // With no adapter yet, populating type 8 creates one, bound to the current list
@@ -446,7 +449,7 @@ public class MembersOnlineFragment extends Fragment {
             } else {
                 alreadyContactedListBean.getProfiles().add(profileBean);
                 if (adapterAlreadyContacted != null) {
-                    adapterAlreadyContacted.notifyItemInserted(alreadyContactedListBean.getProfiles().size());
+                    adapterAlreadyContacted.notifyItemInserted(alreadyContactedListBean.getProfiles().size() - 1);
                     rvAlreadyContacted.scrollToPosition(alreadyContactedListBean.getProfiles().size() - 1);
                 } else
                     populateMembersOnline(8);
