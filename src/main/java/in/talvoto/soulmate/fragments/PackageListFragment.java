@@ -132,6 +132,7 @@ public class PackageListFragment extends Fragment {
 
             @Override
             public void onLoadFailed(String error) {
+                isRefreshing = false;
                 if (mListener != null) {
                     mListener.onSwipeRefreshChange(false);
                     mListener.onSnackbarShow(error);
