@@ -77,6 +77,9 @@ public class RecentChatFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_recent_chat, container, false);
         intiView(rootView);
+        if (adapterChat != null) {
+            rvRecentChat.setAdapter(adapterChat);
+        }
         // Must be set before onStart, because initFirebase builds every reference from it.
         // onCreateView runs before onStart, which keeps that order.
         mDatabase = FirebaseDatabase.getInstance().getReference();
@@ -169,7 +172,10 @@ public class RecentChatFragment extends Fragment {
 
                     }
                 };
-                listenerMap.put(dataSnapshot.getKey(), listener);
+                ValueEventListener previous = listenerMap.put(dataSnapshot.getKey(), listener);
+                if (previous != null) {
+                    recentChatRef.child(dataSnapshot.getKey()).removeEventListener(previous);
+                }
                 recentChatRef.child(dataSnapshot.getKey()).addValueEventListener(listener);
             }
 
@@ -275,7 +281,7 @@ public class RecentChatFragment extends Fragment {
                 // row.
                 chatListBean.getChatList().add(chatBean);
                 if (adapterChat != null) {
-                    adapterChat.notifyItemInserted(chatListBean.getChatList().size());
+                    adapterChat.notifyItemInserted(chatListBean.getChatList().size() - 1);
                     rvRecentChat.scrollToPosition(chatListBean.getChatList().size() - 1);
                 } else {
                     populateRecentChat();
@@ -294,7 +300,7 @@ public class RecentChatFragment extends Fragment {
             chatListBean.getChatList().add(chatBean);
 
             if (adapterChat != null) {
-                adapterChat.notifyItemInserted(chatListBean.getChatList().size());
+                adapterChat.notifyItemInserted(chatListBean.getChatList().size() - 1);
                 rvRecentChat.scrollToPosition(chatListBean.getChatList().size() - 1);
             } else {
                 populateRecentChat();
