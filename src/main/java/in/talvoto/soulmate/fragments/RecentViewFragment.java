@@ -79,6 +79,9 @@ public class RecentViewFragment extends Fragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvRecentView.setLayoutManager(linearLayoutManager);
         rvRecentView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        if (adapter != null) {
+            rvRecentView.setAdapter(adapter);
+        }
         rvRecentView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             int ydy = 0;
