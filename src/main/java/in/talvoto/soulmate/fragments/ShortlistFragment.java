@@ -300,6 +300,8 @@ public class ShortlistFragment extends Fragment {
             });
             rvShortList.setAdapter(adapter);
         } else {
+            if (rvShortList.getAdapter() != adapter)
+                rvShortList.setAdapter(adapter);
             adapter.setProfileListBean(profileListBean);
             adapter.setLoadMore(false);
             adapter.notifyDataSetChanged();
