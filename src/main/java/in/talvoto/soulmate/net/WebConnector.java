@@ -89,9 +89,10 @@ public class WebConnector {
 	 * @param requestTag names the upload in the log ("add_photo", "multiple_photo_upload")
 	 */
 	public String connectToMULTIPART_POST_service(String requestTag) {
+		HttpURLConnection connection = null;
 		try {
 			System.out.println(">>>>>>>>>>> multipart: " + requestTag);
-			HttpURLConnection connection = open(url.toString());
+			connection = open(url.toString());
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
@@ -111,11 +112,14 @@ public class WebConnector {
 							+ file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
 							.getBytes(AppConstants.UTF_8));
 					FileInputStream in = new FileInputStream(file);
-					byte[] buffer = new byte[8192];
-					int n;
-					while ((n = in.read(buffer)) > 0)
-						out.write(buffer, 0, n);
-					in.close();
+					try {
+						byte[] buffer = new byte[8192];
+						int n;
+						while ((n = in.read(buffer)) > 0)
+							out.write(buffer, 0, n);
+					} finally {
+						in.close();
+					}
 					out.write("\r\n".getBytes(AppConstants.UTF_8));
 				}
 			}
@@ -125,6 +129,9 @@ public class WebConnector {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 	}
 
