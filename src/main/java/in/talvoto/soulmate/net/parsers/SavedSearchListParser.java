@@ -89,6 +89,8 @@ public class SavedSearchListParser {
 							for (int i = 0; i < searchesArray.length(); i++) {
 								JSONObject stateObj = searchesArray
 										.optJSONObject(i);
+								if (stateObj == null)
+									continue;
 								SearchPreferenceBean searchPreferenceBean = new SearchPreferenceBean();
 								if (stateObj.has("save_search_name")) {
 									searchPreferenceBean.setName(stateObj
