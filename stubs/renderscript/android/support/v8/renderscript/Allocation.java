@@ -23,4 +23,8 @@ public class Allocation {
 			b.setPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		}
 	}
+
+	/** Nothing native is held here, so there is nothing to release. */
+	public void destroy() {
+	}
 }

@@ -22,4 +22,8 @@ public class ScriptIntrinsicBlur {
 	public void forEach(Allocation aout) {
 		aout.bitmap = input.bitmap;
 	}
+
+	/** Nothing native is held here, so there is nothing to release. */
+	public void destroy() {
+	}
 }

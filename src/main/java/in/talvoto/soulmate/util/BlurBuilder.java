@@ -21,7 +21,7 @@ public class BlurBuilder {
 	 */
 	public static Bitmap blur(Bitmap image) {
 		if (image == null) return null;
-	    Bitmap outputBitmap = Bitmap.createBitmap(image);
+	    Bitmap outputBitmap = image.copy(image.getConfig(), true);
 	
 	    // Blur the full-size image with RenderScript's intrinsic Gaussian blur
 	    RenderScript rs = RenderScript.create(App.getInstance().getApplicationContext());
@@ -33,6 +33,10 @@ public class BlurBuilder {
 	    theIntrinsic.setInput(tmpIn);
 	    theIntrinsic.forEach(tmpOut);
 	    tmpOut.copyTo(outputBitmap);
+	    tmpIn.destroy();
+	    tmpOut.destroy();
+	    theIntrinsic.destroy();
+	    rs.destroy();
 
 	    return outputBitmap;
 	}
