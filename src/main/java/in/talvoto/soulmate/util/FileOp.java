@@ -55,13 +55,18 @@ public class FileOp {
 	}
 
 	public void writeBasicDataBean(BasicDataBean bean) {
+		File file = new File(context.getFilesDir(), BASIC_DATA_FILE);
 		try {
 			ObjectOutputStream out = new ObjectOutputStream(
-					new FileOutputStream(new File(context.getFilesDir(), BASIC_DATA_FILE)));
-			out.writeObject(bean);
-			out.close();
+					new FileOutputStream(file));
+			try {
+				out.writeObject(bean);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
 		}
 	}
 
@@ -126,11 +131,14 @@ public class FileOp {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 				} else {
 					InputStream in = new FileInputStream(sourcePath);
-					byte[] buffer = new byte[8192];
-					int n;
-					while ((n = in.read(buffer)) > 0)
-						out.write(buffer, 0, n);
-					in.close();
+					try {
+						byte[] buffer = new byte[8192];
+						int n;
+						while ((n = in.read(buffer)) > 0)
+							out.write(buffer, 0, n);
+					} finally {
+						in.close();
+					}
 				}
 			} finally {
 				out.close();
