@@ -957,7 +957,7 @@ public class DailyRecommendationActivity extends BaseAppCompatNoDrawerActivity {
     /**
      * ACTION_CALL dials at once rather than opening the dialer, which is why it runs only after
      * the permission listener reports request code 7 as granted. A failure to start the call is
-     * ignored, and the screen stays as it is.
+     * shown to the user.
      */
     private void performCall() {
         String url = "tel:" + profileBean.getPhone();
@@ -965,7 +965,8 @@ public class DailyRecommendationActivity extends BaseAppCompatNoDrawerActivity {
         try {
             startActivity(intent);
         } catch (Exception ex) {
-
+            Snackbar.make(coordinatorLayout, "Unable to place the call.", Snackbar.LENGTH_LONG)
+                    .setAction("Dismiss", snackBarDismissOnClickListener).show();
         }
     }
 }

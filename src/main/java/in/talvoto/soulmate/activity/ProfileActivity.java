@@ -1175,12 +1175,12 @@ public class ProfileActivity extends BaseAppCompatNoDrawerActivity {
         String phoneURL = "tel:" + profileBean.getPhone();
         Intent intentCall = new Intent(Intent.ACTION_CALL, Uri.parse(phoneURL));
 
-        // Any exception from starting the call, such as a missing permission, is swallowed, so the
-        // tap silently does nothing.
+        // A failure to start the call, such as a missing permission, is shown to the user.
         try{
             startActivity(intentCall);
         } catch (Exception e) {
-            // do nothing if permission not available.
+            Snackbar.make(coordinatorLayout, "Unable to place the call.", Snackbar.LENGTH_LONG)
+                    .setAction("Dismiss", snackBarDismissOnClickListener).show();
         }
     }
 
