@@ -200,6 +200,7 @@ public class MailboxFragment extends Fragment {
 
             @Override
             public void onLoadFailed(String error) {
+                isRefreshing = false;
                 if (mListener != null) {
                     mListener.onSwipeRefreshChange(false);
                     mListener.onSnackbarShow(error);
@@ -269,8 +270,7 @@ public class MailboxFragment extends Fragment {
             adapter.setLoadMore(false);
             adapter.notifyDataSetChanged();
         }
-        // Cleared only after a successful load. After a failed refresh the flag stays set, so the
-        // next response still replaces the list.
+        // Cleared after every load, failed ones included, so the next fetch pages and merges.
         isRefreshing = false;
 
         // The host receives the total from the latest response, keyed by the same type that was

@@ -301,6 +301,7 @@ public class MatchesFragment extends Fragment {
 
             @Override
             public void onLoadFailed(String error) {
+                isRefreshing = false;
                 if (mListener != null) {
                     mListener.onSwipeRefreshChange(false);
                     mListener.onSnackbarShow(error);
@@ -357,8 +358,7 @@ public class MatchesFragment extends Fragment {
                 rvMatches.setAdapter(adapter);
             }
         }
-        // Cleared only on a successful load. After a failed refresh the next response still
-        // replaces the list.
+        // Cleared after every load, failed ones included, so the next fetch pages and merges.
         isRefreshing = false;
     }
 

@@ -283,6 +283,7 @@ public class RecentViewFragment extends Fragment {
 
             @Override
             public void onLoadFailed(String error) {
+                isRefreshing = false;
                 if (mListener != null){
                     mListener.onSwipeRefreshChange(false);
                     mListener.onSnackbarShow(error);
@@ -363,8 +364,8 @@ public class RecentViewFragment extends Fragment {
             adapter.notifyDataSetChanged();
         }
 
-        // isRefreshing is cleared only here, after a successful load has reached the view; until
-        // then, further loads replace the list instead of appending.
+        // isRefreshing is cleared after every load, failed ones included, so the next fetch pages
+        // and appends.
         isRefreshing = false;
     }
 

@@ -228,6 +228,7 @@ public class ShortlistFragment extends Fragment {
 
             @Override
             public void onLoadFailed(String description) {
+                isRefreshing = false;
                 // On failure the current list is left as it was. The message is shown only while a
                 // listener is attached.
                 if (mListener != null) {
@@ -306,8 +307,8 @@ public class ShortlistFragment extends Fragment {
             adapter.setLoadMore(false);
             adapter.notifyDataSetChanged();
         }
-        // isRefreshing stays true until a successful load reaches this line. Until then, a
-        // load-more is treated as a refresh: no page number is sent and the list is replaced.
+        // isRefreshing is cleared after every load, failed ones included, so a load-more sends
+        // its page number and appends.
         isRefreshing = false;
     }
 
