@@ -264,6 +264,8 @@ public class MailboxFragment extends Fragment {
 
             rvMailbox.setAdapter(adapter);
         } else {
+            if (rvMailbox.getAdapter() != adapter)
+                rvMailbox.setAdapter(adapter);
             adapter.setMailboxListBean(mailboxListBean);
             // This resets the adapter's load-more flag so another next-page request can be made
             // after this one finished.
