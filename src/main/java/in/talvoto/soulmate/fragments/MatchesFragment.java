@@ -329,22 +329,30 @@ public class MatchesFragment extends Fragment {
 
                 @Override
                 public void onShortListAdded() {
-                    mListener.onShortListAdded();
+                    if (mListener != null) {
+                        mListener.onShortListAdded();
+                    }
                 }
 
                 @Override
                 public void onProfileViewed() {
-                    mListener.onProfileViewed();
+                    if (mListener != null) {
+                        mListener.onProfileViewed();
+                    }
                 }
 
                 @Override
                 public void onSwipeRefreshingChange(boolean isSwipeResfreshing) {
-                    mListener.onSwipeRefreshChange(isSwipeResfreshing);
+                    if (mListener != null) {
+                        mListener.onSwipeRefreshChange(isSwipeResfreshing);
+                    }
                 }
 
                 @Override
                 public void onSnackBarShow(String message) {
-                    mListener.onSnackbarShow(message);
+                    if (mListener != null) {
+                        mListener.onSnackbarShow(message);
+                    }
                 }
             });
 

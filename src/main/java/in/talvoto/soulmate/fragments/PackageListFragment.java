@@ -181,13 +181,17 @@ public class PackageListFragment extends Fragment {
 
                 @Override
                 public void onSwipeRefreshingChange(boolean isSwipeResfreshing) {
-                    mListener.onSwipeRefreshChange(isSwipeResfreshing);
+                    if (mListener != null) {
+                        mListener.onSwipeRefreshChange(isSwipeResfreshing);
+                    }
                 }
 
                 @Override
                 public void onSnackBarShow(String message) {
 
-                    mListener.onSnackbarShow(message);
+                    if (mListener != null) {
+                        mListener.onSnackbarShow(message);
+                    }
                 }
             });
             rvPackages.setAdapter(adapter);

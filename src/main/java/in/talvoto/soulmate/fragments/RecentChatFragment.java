@@ -359,13 +359,17 @@ public class RecentChatFragment extends Fragment {
 
                 @Override
                 public void onSwipeRefreshingChange(boolean isSwipeResfreshing) {
-                    mListener.onSwipeRefreshChange(isSwipeResfreshing);
+                    if (mListener != null) {
+                        mListener.onSwipeRefreshChange(isSwipeResfreshing);
+                    }
                 }
 
                 @Override
                 public void onSnackBarShow(String message) {
 
-                    mListener.onSnackbarShow(message);
+                    if (mListener != null) {
+                        mListener.onSnackbarShow(message);
+                    }
                 }
             });
             rvRecentChat.setAdapter(adapterChat);

@@ -281,22 +281,30 @@ public class ShortlistFragment extends Fragment {
 
                 @Override
                 public void onShortListAdded() {
-                    mListener.onShortListAdded();
+                    if (mListener != null) {
+                        mListener.onShortListAdded();
+                    }
                 }
 
                 @Override
                 public void onProfileViewed() {
-                    mListener.onProfileViewed();
+                    if (mListener != null) {
+                        mListener.onProfileViewed();
+                    }
                 }
 
                 @Override
                 public void onSwipeRefreshingChange(boolean isSwipeResfreshing) {
-                    mListener.onSwipeRefreshChange(isSwipeResfreshing);
+                    if (mListener != null) {
+                        mListener.onSwipeRefreshChange(isSwipeResfreshing);
+                    }
                 }
 
                 @Override
                 public void onSnackBarShow(String description) {
-                    mListener.onSnackbarShow(description);
+                    if (mListener != null) {
+                        mListener.onSnackbarShow(description);
+                    }
                 }
             });
             rvShortList.setAdapter(adapter);
