@@ -15,6 +15,7 @@ import in.talvoto.soulmate.model.ProfileBean;
 import in.talvoto.soulmate.model.ProfileListBean;
 import in.talvoto.soulmate.model.SearchPreferenceBean;
 import in.talvoto.soulmate.net.DataManager;
+import in.talvoto.soulmate.util.AppConstants;
 import in.talvoto.soulmate.util.decorator.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class ProfileListActivity extends BaseAppCompatNoDrawerActivity {
 
         // Search preferences are read once at creation. Changes made while this activity lives are
         // not sent until it is created again.
-        if (type == 7) {
+        if (type == AppConstants.TYPE_SEARCH) {
             // search result
             searchPreferenceBean = Config.getInstance().getSearchPreferenceBean();
         }
@@ -156,7 +157,7 @@ public class ProfileListActivity extends BaseAppCompatNoDrawerActivity {
         urlParams.put("auth_token", Config.getInstance().getAuthToken());
 
         // add search params if search result
-        if (type == 7 && searchPreferenceBean != null) {
+        if (type == AppConstants.TYPE_SEARCH && searchPreferenceBean != null) {
 
             String tPrms;
 

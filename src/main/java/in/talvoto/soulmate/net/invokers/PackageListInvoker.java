@@ -3,6 +3,7 @@ package in.talvoto.soulmate.net.invokers;
 import in.talvoto.soulmate.model.PackageListBean;
 import in.talvoto.soulmate.net.WebConnector;
 import in.talvoto.soulmate.net.parsers.PackageListParser;
+import in.talvoto.soulmate.util.AppConstants;
 
 import java.util.HashMap;
 
@@ -34,7 +35,7 @@ public class PackageListInvoker extends BaseInvoker
 		
 		switch(wsType)
 		{
-			case 0:
+			case AppConstants.TYPE_PACKAGE_ALL:
 				WebConnector connector = new WebConnector(new StringBuilder("http://api.example/soulmateapp/App/get_packages?"), "http", urlParams, null);
 				String resp = connector.connectToGET_service();
 				System.out.println(">>>>>>>>>>> response: " + resp);
@@ -46,7 +47,7 @@ public class PackageListInvoker extends BaseInvoker
 				}
 				break;
 				
-			case 1:
+			case AppConstants.TYPE_PACKAGE_3_MONTHS:
 				connector = new WebConnector(new StringBuilder("http://api.example/soulmateapp/App/get_packages?"), "http", urlParams, null);
 				resp = connector.connectToGET_service();
 				System.out.println(">>>>>>>>>>> response: " + resp);
@@ -58,7 +59,7 @@ public class PackageListInvoker extends BaseInvoker
 				}
 				break;
 				
-			case 2:
+			case AppConstants.TYPE_PACKAGE_6_MONTHS:
 				connector = new WebConnector(new StringBuilder("http://api.example/soulmateapp/App/get_packages?"), "http", urlParams, null);
 				resp = connector.connectToGET_service();
 				System.out.println(">>>>>>>>>>> response: " + resp);
@@ -70,7 +71,7 @@ public class PackageListInvoker extends BaseInvoker
 				}
 				break;
 				
-			case 3:
+			case AppConstants.TYPE_PACKAGE_TILL_U_MARRY:
 				connector = new WebConnector(new StringBuilder("http://api.example/soulmateapp/App/get_packages?"), "http", urlParams, null);
 				resp = connector.connectToGET_service();
 				System.out.println(">>>>>>>>>>> response: " + resp);

@@ -3,6 +3,7 @@ package in.talvoto.soulmate.net.invokers;
 import in.talvoto.soulmate.model.ProfileBean;
 import in.talvoto.soulmate.net.WebConnector;
 import in.talvoto.soulmate.net.parsers.ProfileParser;
+import in.talvoto.soulmate.util.AppConstants;
 
 import java.util.HashMap;
 
@@ -34,7 +35,7 @@ public class ProfileInvoker extends BaseInvoker
 		
 		switch(wsType)
 		{
-			case 0:
+			case AppConstants.TYPE_PROFILE_MY_PROFILE:
 				WebConnector connector = new WebConnector(new StringBuilder("http://api.example/soulmateapp/App/get_profile?"), "http", urlParams, null);
 				String resp = connector.connectToGET_service();
 				System.out.println(">>>>>>>>>>> response: " + resp);
@@ -46,7 +47,7 @@ public class ProfileInvoker extends BaseInvoker
 				}
 				break;
 				
-			case 1:
+			case AppConstants.TYPE_PROFILE_OTHER_PROFILE:
 				connector = new WebConnector(new StringBuilder("http://api.example/soulmateapp/App/get_profile?"), "http", urlParams, null);
 				resp = connector.connectToGET_service();
 				System.out.println(">>>>>>>>>>> response: " + resp);
@@ -58,7 +59,7 @@ public class ProfileInvoker extends BaseInvoker
 				}
 				break;
 				
-			case 2:
+			case AppConstants.TYPE_PROFILE_DAILY_RECOMMENDATION:
 				connector = new WebConnector(new StringBuilder("http://api.example/soulmateapp/App/get_daily_recommendation?"), "http", urlParams, null);
 				resp = connector.connectToGET_service();
 				System.out.println(">>>>>>>>>>> response: " + resp);

@@ -3,6 +3,7 @@ package in.talvoto.soulmate.net.invokers;
 import in.talvoto.soulmate.model.ProfileListBean;
 import in.talvoto.soulmate.net.WebConnector;
 import in.talvoto.soulmate.net.parsers.ProfileListParser;
+import in.talvoto.soulmate.util.AppConstants;
 
 import java.util.HashMap;
 
@@ -36,7 +37,7 @@ public class ProfileListInvoker extends BaseInvoker
 		
 		switch(wsType)
 		{
-			case 0: // Matches
+			case AppConstants.TYPE_MATCHES: // Matches
 				connector = new WebConnector(new StringBuilder("http://api.example/soulmateapp/App/get_matches?"), "http", urlParams, null);
 				resp = connector.connectToGET_service();
 				System.out.println(">>>>>>>>>>> response: " + resp);
@@ -48,7 +49,7 @@ public class ProfileListInvoker extends BaseInvoker
 				}
 				break;
 				
-			case 1: // Shortlist
+			case AppConstants.TYPE_SHORTLIST: // Shortlist
 				connector = new WebConnector(new StringBuilder("http://api.example/soulmateapp/App/get_shortlist?"), "http", urlParams, null);
 				resp = connector.connectToGET_service();
 				System.out.println(">>>>>>>>>>> response: " + resp);
@@ -60,7 +61,7 @@ public class ProfileListInvoker extends BaseInvoker
 				}
 				break;
 				
-			case 2: // RecentViews
+			case AppConstants.TYPE_RECENT_VIEW: // RecentViews
 				connector = new WebConnector(new StringBuilder("http://api.example/soulmateapp/App/get_recentview?"), "http", urlParams, null);
 				resp = connector.connectToGET_service();
 				System.out.println(">>>>>>>>>>> response: " + resp);
@@ -72,7 +73,7 @@ public class ProfileListInvoker extends BaseInvoker
 				}
 				break;
 				
-			case 3: // Near Me
+			case AppConstants.TYPE_NEAR_YOU: // Near Me
 				connector = new WebConnector(new StringBuilder("http://api.example/soulmateapp/App/get_nearby?"), "http", urlParams, null);
 				resp = connector.connectToGET_service();
 				System.out.println(">>>>>>>>>>> response: " + resp);
@@ -84,7 +85,7 @@ public class ProfileListInvoker extends BaseInvoker
 				}
 				break;
 				
-			case 4: // Who Viewed My Profile
+			case AppConstants.TYPE_VIEWED_MY_PROFILE: // Who Viewed My Profile
 				connector = new WebConnector(new StringBuilder("http://api.example/soulmateapp/App/get_viewed_me?"), "http", urlParams, null);
 				resp = connector.connectToGET_service();
 				System.out.println(">>>>>>>>>>> response: " + resp);
@@ -96,7 +97,7 @@ public class ProfileListInvoker extends BaseInvoker
 				}
 				break;
 				
-			case 5: // Who Shortlisted Me
+			case AppConstants.TYPE_SHORTLISTED_ME: // Who Shortlisted Me
 				connector = new WebConnector(new StringBuilder("http://api.example/soulmateapp/App/get_shortlisted_me?"), "http", urlParams, null);
 				resp = connector.connectToGET_service();
 				System.out.println(">>>>>>>>>>> response: " + resp);
@@ -108,7 +109,7 @@ public class ProfileListInvoker extends BaseInvoker
 				}
 				break;
 				
-			case 6: // Dummy data
+			case AppConstants.TYPE_BLOCKED_PROFILE: // Dummy data
 				connector = new WebConnector(new StringBuilder("http://api.example/soulmateapp/App/dummy.json?"), "http", urlParams, null);
 				resp = connector.connectToGET_service();
 				System.out.println(">>>>>>>>>>> response: " + resp);
@@ -120,7 +121,7 @@ public class ProfileListInvoker extends BaseInvoker
 				}
 				break;
 				
-			case 7: // Search
+			case AppConstants.TYPE_SEARCH: // Search
 				connector = new WebConnector(new StringBuilder("http://api.example/soulmateapp/App/search?"), "http", urlParams, null);
 				resp = connector.connectToGET_service();
 				System.out.println(">>>>>>>>>>> response: " + resp);
