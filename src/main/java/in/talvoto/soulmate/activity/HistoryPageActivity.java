@@ -148,9 +148,8 @@ public class HistoryPageActivity extends BaseAppCompatNoDrawerActivity{
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE, so the check runs only after
-                // scrolling stops.
-                if(newState == 0) {
+                // The check runs only after scrolling stops.
+                if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
                         Log.i(TAG, "Scroll Up : " + ViewCompat.canScrollVertically(recyclerView, -1));
                         // canScrollVertically(-1) is false only at the top of the list.

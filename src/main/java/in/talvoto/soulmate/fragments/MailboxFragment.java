@@ -95,9 +95,9 @@ public class MailboxFragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so the swipe state is only re-evaluated
-                // once scrolling stops, not on every scroll step.
-                if (newState == 0) {
+                // The swipe state is only re-evaluated once scrolling stops, not on every scroll
+                // step.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // mListener is null after detach. The resulting exception is caught and
                     // printed here rather than propagated out of the scroll callback.
                     try {

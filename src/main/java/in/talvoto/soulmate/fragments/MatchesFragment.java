@@ -98,9 +98,8 @@ public class MatchesFragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. The swipe state is only updated once
-                // scrolling has stopped.
-                if (newState == 0) {
+                // The swipe state is only updated once scrolling has stopped.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // A detached fragment has a null mListener. The exception is caught and
                     // printed instead of escaping the scroll callback.
                     try {
