@@ -40,7 +40,7 @@ import in.talvoto.soulmate.app.App;
 import in.talvoto.soulmate.conf.Config;
 
 /**
- * Chat (JOBS.md §D): Messenger behind premium membership, members to chat with, recent chats and a
+ * Chat: Messenger behind premium membership, members to chat with, recent chats and a
  * conversation, on the realtime-database stand-in. The stand-in's tree lives as long as the JVM, so
  * every message is unique and the checks look for containment.
  */

@@ -19,7 +19,7 @@ import in.talvoto.soulmate.app.App;
 import in.talvoto.soulmate.conf.Config;
 import in.talvoto.soulmate.util.AppConstants;
 
-/** Job 1: logging in from the Welcome screen. */
+/** Logging in from the Welcome screen. */
 public class LoginJobsTest extends AppTest {
 
     /** Splash without a session to Welcome, with its basic data loaded. */

@@ -42,7 +42,7 @@ import in.talvoto.soulmate.model.BasicBean;
 import in.talvoto.soulmate.net.DataManager;
 
 /**
- * Jobs 27-34: the mailbox (received and sent), accepting and declining requests, a member's
+ * The mailbox (received and sent), accepting and declining requests, a member's
  * history, and mail, call and SMS behind the premium gate, against the stand-in server.
  */
 public class MailboxJobsTest extends AppTest {

@@ -46,7 +46,7 @@ import in.talvoto.soulmate.conf.Config;
 import in.talvoto.soulmate.model.BasicDataBean;
 
 /**
- * Jobs 38-47: the own profile, opened from Home's drawer, and the edit screens its buttons open.
+ * The own profile, opened from Home's drawer, and the edit screens its buttons open.
  * Each edit is sent to the stand-in server and shows on the own profile when it is opened again.
  */
 public class OwnProfileJobsTest extends AppTest {
@@ -61,25 +61,22 @@ public class OwnProfileJobsTest extends AppTest {
     @Test
     public void ownProfileAndItsTextAndHobbyEdits() throws Exception {
         ProfileActivity profile = openOwnProfile(home);
-        // 38: the own profile shows the member's details with its edit buttons, not the contact footer.
+        // The own profile shows the member's details with its edit buttons, not the contact footer.
         assertEquals("Anna Joseph", text(profile, R.id.txt_profile_name));
         assertEquals("Kochi", text(profile, R.id.txt_profile_family_details_family_location));
         assertTrue(profile.findViewById(R.id.ll_profile_edit_what_we_are_looking_for).isShown());
         assertTrue(!profile.findViewById(R.id.ll_profile_footer).isShown());
 
-        // 39
         EditAboutActivity about = edit(profile, R.id.ll_profile_edit_about, EditAboutActivity.class);
         type(about, R.id.etxt_edit_about, "I love music and long walks.");
         assertEquals("Profile Successfully Edited", submit(about, R.id.btn_edit_about_submit));
         assertEquals("I love music and long walks.", server.member("anna@example.com").getString("about"));
 
-        // 45
         EditAboutFamilyActivity family = edit(profile, R.id.ll_profile_edit_about_family, EditAboutFamilyActivity.class);
         type(family, R.id.etxt_edit_about_family, "A family of four from Kochi.");
         assertEquals("Profile Successfully Edited", submit(family, R.id.btn_edit_about_family_submit));
         assertEquals("A family of four from Kochi.", server.member("anna@example.com").getString("about_family"));
 
-        // 47
         EditContactDetailsActivity contact = edit(profile, withText(profile.getWindow().getDecorView(), "Edit Contact Info"), EditContactDetailsActivity.class);
         assertEquals("anna@example.com", text(contact, R.id.txt_edit_contact_info_current_email_address));
         type(contact, R.id.etxt_edit_contact_info_new_email, "anna.joseph@example.com");
@@ -92,7 +89,7 @@ public class OwnProfileJobsTest extends AppTest {
         assertEquals("anna.joseph@example.com", text(contact, R.id.txt_edit_contact_info_current_email_address));
         assertEquals("9847000099", text(contact, R.id.txt_edit_contact_info_current_phone));
 
-        // 46: a hobby tile, a spoken language and a typed music entry
+        // A hobby tile, a spoken language and a typed music entry
         AddHobbiesAndInterestActivity hobbies = edit(profile, R.id.ll_profile_edit_hobbies, AddHobbiesAndInterestActivity.class);
         tile(hobbies, R.id.rv_hobbies_interest_hobbies, "Photography").performClick();
         tile(hobbies, R.id.rv_hobbies_interest_spoken_languages, "Hindi").performClick();
@@ -115,7 +112,7 @@ public class OwnProfileJobsTest extends AppTest {
     public void basicProfessionalAndFamilyDetailEdits() throws Exception {
         ProfileActivity profile = openOwnProfile(home);
 
-        // 40: name typed, date of birth from SelectDateDialog, height from SelectDialog
+        // Name typed, date of birth from SelectDateDialog, height from SelectDialog
         EditBasicDetailsActivity basic = edit(profile, R.id.ll_profile_edit_basic_details, EditBasicDetailsActivity.class);
         type(basic, R.id.etxt_edit_basic_details_name, "Anna Maria Joseph");
         tap(basic, R.id.txt_edit_basic_details_DOB);
@@ -132,7 +129,7 @@ public class OwnProfileJobsTest extends AppTest {
         DatePicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.dp_dialog_select_date);
         assertEquals(List.of(1994, 2, 5), List.of(picker.getYear(), picker.getMonth(), picker.getDayOfMonth()));
 
-        // 42: occupation from the list, income typed
+        // Occupation from the list, income typed
         EditProfessionalDetailsActivity work = edit(profile, R.id.ll_profile_edit_professional_details,
                 EditProfessionalDetailsActivity.class);
         tap(work, R.id.txt_edit_professional_details_occupation);
@@ -140,7 +137,7 @@ public class OwnProfileJobsTest extends AppTest {
         type(work, R.id.etxt_edit_professional_details_annual_income, "12 Lakhs");
         assertEquals("Profile Edited Successfully", submit(work, R.id.btn_edit_professional_details_submit));
 
-        // 44: the family location is shown; family status and brothers picked, origin typed
+        // The family location is shown; family status and brothers picked, origin typed
         EditFamilyDetailsActivity family = edit(profile, R.id.ll_profile_edit_family_details, EditFamilyDetailsActivity.class);
         assertEquals("Kochi", text(family, R.id.txtFamilyLocation));
         tap(family, R.id.txt_edit_family_details_family_status);
@@ -169,7 +166,7 @@ public class OwnProfileJobsTest extends AppTest {
         ProfileActivity profile = openOwnProfile(home);
         BasicDataBean lookups = Config.getInstance().getBasicDataBean();
 
-        // 41: caste and sub-caste lists come from get_caste and get_sub_caste
+        // Caste and sub-caste lists come from get_caste and get_sub_caste
         EditReligiousDetailsActivity religion = edit(profile, R.id.ll_profile_edit_religion_details,
                 EditReligiousDetailsActivity.class);
         loaded(religion, () -> !lookups.getCasteList("2").isEmpty());
@@ -186,7 +183,7 @@ public class OwnProfileJobsTest extends AppTest {
         religion = edit(profile, R.id.ll_profile_edit_religion_details, EditReligiousDetailsActivity.class);
         assertFalse(((CheckBox) religion.findViewById(R.id.cb_edit_religious_details_is_willing_for_intercaste)).isChecked());
 
-        // 43: state and city lists come from get_state and get_city; the parish is typed
+        // State and city lists come from get_state and get_city; the parish is typed
         EditLocationDetailsActivity location = edit(profile, R.id.ll_profile_edit_location_details,
                 EditLocationDetailsActivity.class);
         loaded(location, () -> !lookups.getStateList("1").isEmpty());

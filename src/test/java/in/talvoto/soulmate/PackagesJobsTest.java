@@ -34,7 +34,7 @@ import in.talvoto.soulmate.model.MembershipDetailsBean;
 import in.talvoto.soulmate.net.DataManager;
 
 /**
- * Jobs 64-66: membership packages and payment, success stories, all from Home's drawer or its
+ * Membership packages and payment, success stories, all from Home's drawer or its
  * upgrade prompt.
  */
 public class PackagesJobsTest extends AppTest {

@@ -25,7 +25,7 @@ import in.talvoto.soulmate.model.BasicDataBean;
 import in.talvoto.soulmate.net.DataManager;
 
 /**
- * Jobs 48-52: the partner preferences of the own profile, edited through SelectDialog and
+ * The partner preferences of the own profile, edited through SelectDialog and
  * MultiSelectDialog and shown on the own profile when it is opened again.
  */
 public class PreferenceJobsTest extends AppTest {
@@ -43,7 +43,7 @@ public class PreferenceJobsTest extends AppTest {
     public void basicProfessionalPreferenceAndPartnerDescriptionEdits() throws Exception {
         ProfileActivity profile = openOwnProfile(home);
 
-        // 48: the age from SelectDialog, marital status and eating habits from MultiSelectDialog
+        // The age from SelectDialog, marital status and eating habits from MultiSelectDialog
         EditBasicPreferenceActivity basic = edit(profile, R.id.ll_profile_edit_basic_preference, EditBasicPreferenceActivity.class);
         tap(basic, R.id.txt_edit_basic_preference_min_age);
         pick("25");
@@ -53,7 +53,7 @@ public class PreferenceJobsTest extends AppTest {
         pick("Vegetarian");
         assertEquals("Partner Preference Successfully Edited", submit(basic, R.id.btn_edit_basic_preference_submit));
 
-        // 50: occupations picked, then shown checked when their dialog is opened again
+        // Occupations picked, then shown checked when their dialog is opened again
         EditProfessionalPreferenceActivity work = edit(profile, R.id.ll_profile_edit_professional_preference,
                 EditProfessionalPreferenceActivity.class);
         tap(work, R.id.txt_edit_professional_preference_occupation);
@@ -68,7 +68,6 @@ public class PreferenceJobsTest extends AppTest {
         pick("2000000");
         assertEquals("Partner Preference Successfully Edited", submit(work, R.id.btn_edit_professional_preference_submit));
 
-        // 52
         EditPartnerDescriptionActivity partner = edit(profile, R.id.ll_profile_edit_what_we_are_looking_for,
                 EditPartnerDescriptionActivity.class);
         type(partner, R.id.etxt_edit_partner_description, PARTNER);
@@ -89,7 +88,7 @@ public class PreferenceJobsTest extends AppTest {
         ProfileActivity profile = openOwnProfile(home);
         BasicDataBean lookups = Config.getInstance().getBasicDataBean();
 
-        // 49: the castes of the preferred religion, then the sub-castes of the picked castes
+        // The castes of the preferred religion, then the sub-castes of the picked castes
         EditReligiousPreferenceActivity religion = edit(profile, R.id.ll_profile_edit_religious_preference,
                 EditReligiousPreferenceActivity.class);
         loaded(religion, () -> !lookups.getCasteList("2").isEmpty());
@@ -102,7 +101,7 @@ public class PreferenceJobsTest extends AppTest {
         pick("Rohini");
         assertEquals("Partner Preference Successfully Edited", submit(religion, R.id.btn_edit_religious_preference_submit));
 
-        // 51: countries, then the states of those countries, then the cities of those states
+        // Countries, then the states of those countries, then the cities of those states
         EditLocationPreferenceActivity location = edit(profile, R.id.ll_profile_edit_location_preference,
                 EditLocationPreferenceActivity.class);
         tap(location, R.id.txt_edit_location_preference_country);

@@ -46,7 +46,7 @@ import in.talvoto.soulmate.activity.ReportAbuseActivity;
 import in.talvoto.soulmate.activity.SuccessStoryListActivity;
 
 /**
- * Jobs 9-12 and 16-26: Home's tabs and drawer, the drawer's lists, the daily recommendation and the
+ * Home's tabs and drawer, the drawer's lists, the daily recommendation and the
  * actions on another member's profile, signed in as Anna (SM1001) against the stand-in server.
  */
 public class ProfileJobsTest extends AppTest {

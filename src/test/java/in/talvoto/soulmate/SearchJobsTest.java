@@ -29,7 +29,7 @@ import in.talvoto.soulmate.activity.SearchActivity;
 import in.talvoto.soulmate.conf.Config;
 
 /**
- * Jobs 13-15: search from Home's menu, save a search and run a saved one, signed in as Anna against
+ * Search from Home's menu, save a search and run a saved one, signed in as Anna against
  * the stand-in server.
  */
 public class SearchJobsTest extends AppTest {

@@ -39,7 +39,7 @@ import in.talvoto.soulmate.app.App;
 import in.talvoto.soulmate.conf.Config;
 
 /**
- * The settings and account jobs (JOBS.md §F), reached from the drawer of Home: Profile settings,
+ * The settings and account jobs, reached from the drawer of Home: Profile settings,
  * Account settings and Notification settings, against the stand-in server.
  */
 public class SettingsJobsTest extends AppTest {

@@ -63,7 +63,7 @@ import in.talvoto.soulmate.model.ProfileBean;
 import in.talvoto.soulmate.model.ProfileListBean;
 import in.talvoto.soulmate.net.DataManager;
 
-/** Jobs 2-8 and 22: signing up, verifying the phone and the sign-up steps after it. */
+/** Signing up, verifying the phone and the sign-up steps after it. */
 public class SignUpJobsTest extends AppTest {
 
     private static final String EMAIL = "newbie@example.com";
