@@ -3,7 +3,6 @@ package in.talvoto.soulmate.net;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -18,6 +17,7 @@ import org.json.JSONObject;
 
 import in.talvoto.soulmate.conf.Config;
 import in.talvoto.soulmate.util.AppConstants;
+import in.talvoto.soulmate.util.FileOp;
 
 /**
  * HTTP client of the invokers. GET sends urlParams URL-encoded after the '?' the URL ends with,
@@ -111,15 +111,7 @@ public class WebConnector {
 					out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"photo\"; filename=\""
 							+ file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
 							.getBytes(AppConstants.UTF_8));
-					FileInputStream in = new FileInputStream(file);
-					try {
-						byte[] buffer = new byte[8192];
-						int n;
-						while ((n = in.read(buffer)) > 0)
-							out.write(buffer, 0, n);
-					} finally {
-						in.close();
-					}
+					FileOp.copy(path, out);
 					out.write("\r\n".getBytes(AppConstants.UTF_8));
 				}
 			}

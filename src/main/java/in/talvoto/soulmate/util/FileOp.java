@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -119,6 +120,22 @@ public class FileOp {
 	}
 
 	/**
+	 * Writes the bytes of the file at sourcePath to out. The file is closed even when a read or
+	 * write fails; out stays open.
+	 */
+	public static void copy(String sourcePath, OutputStream out) throws IOException {
+		InputStream in = new FileInputStream(sourcePath);
+		try {
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) > 0)
+				out.write(buffer, 0, n);
+		} finally {
+			in.close();
+		}
+	}
+
+	/**
 	 * Writes the picture at sourcePath to destPath as a JPEG; a file that can't be decoded is
 	 * copied as it is.
 	 */
@@ -130,15 +147,7 @@ public class FileOp {
 				if (bitmap != null) {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 				} else {
-					InputStream in = new FileInputStream(sourcePath);
-					try {
-						byte[] buffer = new byte[8192];
-						int n;
-						while ((n = in.read(buffer)) > 0)
-							out.write(buffer, 0, n);
-					} finally {
-						in.close();
-					}
+					copy(sourcePath, out);
 				}
 			} finally {
 				out.close();
